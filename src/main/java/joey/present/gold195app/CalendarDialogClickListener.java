@@ -1,0 +1,17 @@
+package joey.present.gold195app;
+
+import android.view.View;
+
+final class CalendarDialogClickListener implements View.OnClickListener
+{
+	final CalendarView calendarView;
+	CalendarDialogClickListener(CalendarView view)
+	{
+		 this.calendarView = view;
+	}
+
+	public final void onClick(View paramView)
+	{
+		 this.calendarView.showDialog(0);
+	}
+}

@@ -1,0 +1,16 @@
+package joey.present.gold195app;
+
+import android.view.View;
+
+final class CloseClickListener2 implements View.OnClickListener {
+	final TimeDataView view;
+
+	CloseClickListener2(final TimeDataView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		this.view.finish();
+	}
+}

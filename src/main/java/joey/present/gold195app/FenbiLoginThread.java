@@ -1,0 +1,51 @@
+package joey.present.gold195app;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+/**
+ * Reconnects by replacing the socket, sending the login packet and restarting both worker threads.
+ */
+final class FenbiLoginThread
+	extends Thread
+{
+
+	FenbiLoginThread(FenbiView fenbiview)
+	{
+		super();
+		owner = fenbiview;
+	}
+
+	public final void run()
+	{
+		try
+		{
+			// Reconnect: drop the old socket and worker threads first
+			owner.socket.close();
+			// The old threads are only dereferenced, not stopped; closing the socket makes their
+			// pending socket calls fail.
+			owner.pollThread = null;
+			owner.heartbeatThread = null;
+			owner.socket = new DatagramSocket();
+			String s = String.format("login," + owner.loginId);
+			s.getBytes();
+			byte abyte0[] = s.getBytes();
+			// The server host is resolved on every login.
+			InetAddress inetaddress = InetAddress.getByName("m1.fx678.com");
+			owner.sendPacket = new DatagramPacket(abyte0, abyte0.length, inetaddress, 0x528e);
+			owner.socket.send(owner.sendPacket);
+			byte abyte1[] = new byte[1000];
+			// The 1000-byte buffer matches the length that the poll thread decodes.
+			owner.receivePacket = new DatagramPacket(abyte1, abyte1.length);
+			owner.pollThread = new PollThread(owner, owner.handler);
+			FenbiView.onLoginSent(owner);
+			owner.pollThread.start();
+			owner.heartbeatThread = new HeartbeatThread(owner, (byte)0);
+			owner.heartbeatThread.start();
+		}
+		catch (Exception exception) { }
+	}
+
+	final FenbiView owner;
+}

@@ -1,0 +1,54 @@
+package joey.present.gold195app;
+
+/**
+ * Every ten seconds, sends an "active,active" packet over the activity's socket while
+ * activity.running holds.
+ */
+final class HeartbeatThread2 extends Thread {
+	
+	final PriceViewGG activity;
+	
+	private long interval = 10000L;
+	
+	private HeartbeatThread2(PriceViewGG activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	HeartbeatThread2(PriceViewGG activity, byte unused) {
+		this(activity);
+	}
+	
+	@Override
+	public final void run() {
+		while(activity.running)
+		{
+	        try {
+	        	sleep(interval);
+	        } catch (InterruptedException e) {
+	            e.printStackTrace();
+	        }
+			// Reset on each beat; a receiving thread sets it back to true.
+			activity.dataReceived = false;
+			String k = String.format("active,active");
+			k.getBytes();
+			byte[] d = k.getBytes();
+			
+			try
+			{
+				activity.sendPacket.setData(d);
+				// Send failures are swallowed, so one lost beat does not end the loop.
+				activity.socket.send(activity.sendPacket);
+			}
+			catch(Exception ex)
+			{			
+				
+			}
+			// keep the received list from growing without bound
+			if(activity.receivedItems.size() > 50)
+			{
+				activity.receivedItems.clear();
+			}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package joey.present.gold195app;
+
+import android.os.Handler;
+
+final class KLineRefreshThread extends Thread
+{
+  Handler handler;
+  private long refreshInterval = 10000L;
+  final KLineView klineView;
+
+  KLineRefreshThread(KLineView view, Handler paramHandler)
+  {
+	  this.klineView = view;
+    this.handler = paramHandler;
+  }
+
+  public final void run()
+  {
+    while (klineView.refreshing)
+    {
+      try
+      {
+        sleep(this.refreshInterval);
+      }
+      catch (InterruptedException localInterruptedException)
+      {
+      }
+      klineView.dataLoader = new KLineDataLoaderThread(klineView, klineView.handler);
+      klineView.dataLoader.mode = 2;
+      klineView.dataLoader.start();
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package joey.present.gold195app;
+
+/**
+ * Every ten seconds, sends "active,active" on the current socket while the activity is running.
+ */
+final class KeepAliveThread2 extends Thread {
+	
+	final PriceViewTTJ activity;
+	
+	private long interval = 10000L;
+	
+	private KeepAliveThread2(PriceViewTTJ activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	KeepAliveThread2(PriceViewTTJ activity, byte unused) {
+		this(activity);
+	}
+	
+	@Override
+	public final void run() {
+		while(activity.running)
+		{
+	        try {
+	        	sleep(interval);
+	        } catch (InterruptedException e) {
+	            e.printStackTrace();
+	        }
+			// Cleared each beat so a stale received highlight drops on the next redraw.
+			activity.dataReceived = false;
+			String k = String.format("active,active");
+			k.getBytes();
+			byte[] d = k.getBytes();
+			
+			try
+			{
+				// Reuses the login packet's address and port, swapping in only the payload.
+				activity.sendPacket.setData(d);
+				activity.socket.send(activity.sendPacket);
+			}
+			catch(Exception ex)
+			{			
+				
+			}
+		}
+	}
+}

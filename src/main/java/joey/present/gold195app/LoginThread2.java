@@ -1,0 +1,45 @@
+package joey.present.gold195app;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+/**
+ * Opens the socket, sends the login packet for the selected code and starts the receive thread; it
+ * does not start keep-alive.
+ */
+final class LoginThread2 extends Thread {
+	
+	final PriceViewTTJ activity;
+	
+	LoginThread2(PriceViewTTJ activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run() {
+		try
+		{
+			activity.socket = new DatagramSocket();
+
+			String k = String.format("login," + activity.selected);
+			k.getBytes();
+			byte[] d = k.getBytes();
+			InetAddress server = InetAddress.getByName("m1.fx678.com");
+			activity.sendPacket = new DatagramPacket(d, d.length, server, 21134);
+			activity.socket.send(activity.sendPacket);
+			
+			byte[] d2 = new byte[1000];
+			// Packets of up to 1000 bytes fit this buffer.
+			activity.receivePacket = new DatagramPacket(d2, d2.length);
+			activity.receiveThread = new ReceiveThread(activity, activity.handler);
+			activity.prepareReceiving();
+			activity.receiveThread.start();
+		}
+		catch(Exception e)
+		{
+			
+		}		
+	}
+}

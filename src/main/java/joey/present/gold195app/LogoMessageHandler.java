@@ -1,0 +1,21 @@
+package joey.present.gold195app;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class LogoMessageHandler extends Handler
+{
+  final LogoView logoView;
+
+  LogoMessageHandler(LogoView view)
+  {
+    logoView=view;
+  }
+
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    logoView.logoImage.setAlpha(logoView.alpha);
+    logoView.logoImage.invalidate();
+  }
+}

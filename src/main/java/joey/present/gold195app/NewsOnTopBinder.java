@@ -1,0 +1,11 @@
+package joey.present.gold195app;
+
+import android.os.Binder;
+
+public final class NewsOnTopBinder extends Binder
+{
+	final NewsOnTopService service;
+	public NewsOnTopBinder(NewsOnTopService paramNewsOnTopService){
+	  this.service = paramNewsOnTopService;
+	}
+}

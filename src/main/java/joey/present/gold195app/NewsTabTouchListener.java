@@ -1,0 +1,36 @@
+package joey.present.gold195app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class NewsTabTouchListener implements View.OnTouchListener
+{
+	final StartView startView;
+	
+	NewsTabTouchListener(StartView startView)
+	{
+		this.startView = startView;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) 
+	{
+		if(event.getAction() == MotionEvent.ACTION_DOWN)
+		{
+			v.setBackgroundResource(2130837575);
+		}
+		else if(event.getAction() == MotionEvent.ACTION_UP)
+		{
+			v.setBackgroundResource(2130837574);
+			Intent intent = new Intent(startView,MainTab.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("selected","newstab");
+			bundle.putString("btn", "0");
+			intent.putExtras(bundle);
+			startView.startActivity(intent);
+		}
+		return false;	
+	}
+}

@@ -1,0 +1,46 @@
+package joey.present.gold195app;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+/**
+ * Replaces the socket, logs in again, and restarts the receive and worker threads.
+ */
+final class PriceReconnectThread extends Thread {
+    final PriceView priceView;
+
+    PriceReconnectThread(PriceView priceview) {
+        super();
+        priceView = priceview;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // The old socket is closed first, which ends any blocked receive on it.
+            priceView.socket.close();
+            priceView.receiveThread = null;
+            priceView.workerThread = null;
+            priceView.socket = new DatagramSocket();
+            // A % sign in selected would break String.format.
+            String s = String.format((new StringBuilder("login,")).append(priceView.selected).toString(), new Object[0]);
+            s.getBytes();
+            byte loginBytes[] = s.getBytes();
+            InetAddress inetaddress = InetAddress.getByName("m1.fx678.com");
+            // 0x528e is port 21134.
+            priceView.sendPacket = new DatagramPacket(loginBytes, loginBytes.length, inetaddress, 0x528e);
+            priceView.socket.send(priceView.sendPacket);
+            byte buffer[] = new byte[1000];
+            priceView.receivePacket = new DatagramPacket(buffer, buffer.length);
+            priceView.receiveThread = new PriceReceiveThread(priceView, priceView.handler);
+            priceView.prepareReceive();
+            priceView.receiveThread.start();
+            priceView.workerThread = new PriceWorkerThread(priceView, (byte) 0);
+            priceView.workerThread.start();
+        }
+        catch (Exception exception) {
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package joey.present.gold195app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens MainTab with the chosen code, name and exchange.
+ */
+final class SelectItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	
+	final SelectView activity;
+	
+	SelectItemClickListener(SelectView activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView p, View v, int i, long id) {
+		// Only codes is bounds-checked, so names and exchanges must be at least as long.
+		if(activity.codes.size() > i)
+		{
+			String selected = (String) activity.codes.get(i);
+			String selectedname = (String) activity.names.get(i);
+			String selectedex = (String) activity.exchanges.get(i);
+			
+			Intent intent = new Intent(activity, MainTab.class);
+			Bundle b = new Bundle();
+			b.putString("selected", selected);
+			b.putString("selectedname", selectedname);
+			b.putString("selectedex", selectedex);
+			// "0" is passed under btn on every selection.
+			b.putString("btn", "0");
+			intent.putExtras(b);
+
+    		activity.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,89 @@
+package joey.present.gold195app;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.Map;
+
+final class SelectViewAdapter extends BaseAdapter
+{
+	final SelectView selectView;
+	
+	private SelectViewAdapter(SelectView selectView)
+	{
+		this.selectView = selectView;
+	}
+	
+	SelectViewAdapter(SelectView selectView, byte marker)
+	{
+		this(selectView);
+	}
+	
+    @Override
+    public int getCount() 
+    {
+         return selectView.items != null ? selectView.items.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) 
+    {
+         return null;
+    }
+
+    @Override
+    public long getItemId(int position) 
+    {
+         return 0;
+    }
+	
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) 
+    {
+    	SelectViewHolder holder;	
+    	if(convertView == null)
+    	{
+    		convertView = selectView.inflater.inflate(2130903090,null);
+    		// rounded background depending on the row's place in the group
+    		if(position == 0 && selectView.items.size() == 1)
+    		{
+    			View view = convertView.findViewById(R.id.label);
+    			view.setBackgroundResource(2130837532);
+    		}
+    		else if(position == 0)
+    		{
+	    		View view = convertView.findViewById(R.id.label);
+	    		view.setBackgroundResource(2130837534);   			
+    		}
+    		else if(position == selectView.items.size()-1)
+    		{
+    			View view = convertView.findViewById(R.id.label);
+    			view.setBackgroundResource(2130837533);
+    		}
+    		else
+    		{
+    			View view = convertView.findViewById(R.id.label);
+    			view.setBackgroundResource(2130837535);
+    		}
+    	}
+		holder = (SelectViewHolder)convertView.getTag();
+		if(holder == null)
+		{
+			holder = new SelectViewHolder(selectView, (byte) 0);
+			convertView.setTag(holder);
+			View view = convertView.findViewById(R.id.label);
+			holder.label = (TextView)view;
+		}
+		holder.label.setText((String)((Map<String,Object>)selectView.items.get(position)).get("text"));    	
+    	
+         return convertView;
+    }
+    
+    @Override
+    public void notifyDataSetChanged()
+    {
+    	super.notifyDataSetChanged();
+    }    
+}

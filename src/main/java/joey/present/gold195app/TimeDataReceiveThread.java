@@ -1,0 +1,74 @@
+package joey.present.gold195app;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+
+/**
+ * Polls the owner's socket once a second for quote packets while owner.running is true.
+ */
+final class TimeDataReceiveThread
+	extends Thread
+{
+
+	TimeDataReceiveThread(TimeDataView timedataview, Handler handler1)
+	{
+		super();
+		timeoutMillis = 10000L;
+		owner = timedataview;
+		handler = handler1;
+	}
+
+	public final void run()
+	{
+label0:
+		do
+		{
+			if (!owner.running)
+				break;
+			try
+			{
+				// The pause is made before each receive, so a packet waits at least a second.
+				sleep(1000L);
+			}
+			catch (InterruptedException interruptedexception)
+			{
+				interruptedexception.printStackTrace();
+			}
+			try
+			{
+				owner.socket.receive(owner.receivePacket);
+				// The full 1000-byte buffer is decoded whatever the packet length, so bytes left
+				// from earlier packets can follow the new data.
+				String s = new String(owner.receivePacket.getData(), 0, 1000);
+				// Packets lacking braces or the current symbol are ignored without a message.
+				if (s.indexOf("{") < 0 || s.indexOf("}") < 0 || s.indexOf(owner.symbol) < 0)
+					continue label0;
+				owner.quotes = owner.fetcher.fetchQuotes(s, owner.quotes);
+				Message message1 = handler.obtainMessage();
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 4);
+				message1.setData(bundle);
+				owner.statusMessage = "";
+				handler.sendMessage(message1);
+				continue label0;
+			}
+			catch (IOException ioexception)
+			{
+				Message message = handler.obtainMessage();
+				Bundle bundle1 = new Bundle();
+				bundle1.putInt("total", 2);
+				message.setData(bundle1);
+				owner.statusMessage = "\u65E0\u6CD5\u53D6\u5F97\u6570\u636E\uFF01\u8BF7\u7A0D\u540E\u518D\u8BD5\u3002";
+				handler.sendMessage(message);
+				continue label0;
+			}
+		} while (true);
+	}
+
+	Handler handler;
+	final TimeDataView owner;
+	private long timeoutMillis;
+}

@@ -1,0 +1,47 @@
+package joey.present.gold195app.trade;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Fetches quotes, then positions, and reports code 1 on success or 2 on failure.
+ */
+final class CcmxTaskThread extends Thread {
+	final JYCcmxView view;
+	int taskType;
+	Handler handler;
+
+	CcmxTaskThread(final JYCcmxView classObject, final Handler handler) {
+		this.view = classObject;
+		this.handler = handler;
+	}
+
+	public final void reset() {
+		this.taskType = 1;
+	}
+
+	@Override
+	public final void run() {
+		if (1 == this.taskType) {
+			try {
+				// Quotes are loaded before positions; if either throws, failure is reported.
+				view.fetchQuoteList();
+				view.loadPositions();
+				Message message1 = this.handler.obtainMessage();
+				Bundle bundle1 = new Bundle();
+				bundle1.putInt("total", 1);
+				message1.setData(bundle1);
+				view.statusText = "";
+				this.handler.sendMessage(message1);
+			} catch (Exception e) {
+				Message message2 = this.handler.obtainMessage();
+				Bundle bundle2 = new Bundle();
+				bundle2.putInt("total", 2);
+				message2.setData(bundle2);
+				view.statusText = "无法取得数据！请稍后再试。";
+				this.handler.sendMessage(message2);
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package joey.present.gold195app.trade;
+
+import android.content.DialogInterface;
+
+final class NoticeDismissListener implements
+		android.content.DialogInterface.OnClickListener {
+	final JYWtmxView view;
+
+	NoticeDismissListener(JYWtmxView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

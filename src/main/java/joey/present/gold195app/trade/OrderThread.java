@@ -1,0 +1,241 @@
+package joey.present.gold195app.trade;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.UUID;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import joey.present.gold195app.trade.xml.HttpHelper;
+
+final class OrderThread extends Thread {
+	int mode;
+	final JYZjjcView view;
+	Handler handler;
+
+	OrderThread(JYZjjcView view, Handler handler) {
+		this.view = view;
+		this.handler = handler;
+	}
+
+	public final void setMode(int mode) {
+		this.mode = mode;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&apos;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	@Override
+	public final void run() {
+		if (1 == this.mode) {
+			try {
+				this.view.fetchQuote();
+				Message msg = this.handler.obtainMessage();
+				Bundle bf = new Bundle();
+				bf.putInt("total", 1);
+				msg.setData(bf);
+				this.view.statusText = "";
+				this.handler.sendMessage(msg);
+			} catch (Exception e) {
+				Message msg = this.handler.obtainMessage();
+				Bundle bf = new Bundle();
+				bf.putInt("total", 2);
+				msg.setData(bf);
+				this.view.statusText = "无法取得数据！请稍后再试。";
+				this.handler.sendMessage(msg);
+			}
+		} else if (2 == this.mode) {
+			try {
+				this.view.fetchQuote();
+				Message msg = this.handler.obtainMessage();
+				Bundle bf = new Bundle();
+				bf.putInt("total", 4);
+				msg.setData(bf);
+				this.view.statusText = "";
+				this.handler.sendMessage(msg);
+			} catch (Exception e) {
+				Message msg = this.handler.obtainMessage();
+				Bundle bf = new Bundle();
+				bf.putInt("total", 2);
+				msg.setData(bf);
+				this.view.statusText = "无法取得数据！请稍后再试。";
+				this.handler.sendMessage(msg);
+			}
+		} else if (3 == this.mode) {
+			try {
+				NodeList ret = null;
+				Document doc1 = null;
+				InputStreamReader inputReader = null;
+				if (this.view.realMode == 0) {
+					inputReader = new InputStreamReader(
+							this.view.getResources().getAssets()
+							.open("reqZjjcMONI.xml"));
+					BufferedReader bufReader = new BufferedReader(
+							inputReader);
+					String line = "";
+					String Result = "";
+					while ((line = bufReader.readLine()) != null) {
+						Result = Result + line;
+					}
+					String uuid = UUID.randomUUID().toString();
+					String vol = escapeXml(this.view.volumeView.getText().toString());
+					String price = escapeXml(this.view.priceInput.getText().toString());
+					String zyj = escapeXml(this.view.stopProfitInput.getText()
+							.toString());
+					String zsj = escapeXml(this.view.stopLossInput.getText().toString());
+					String xmlRequest = Result.replace("uuid", uuid)
+							.replace("para_userid", this.view.userId)
+							.replace("para_session", this.view.session)
+							.replace("para_buyorsell", this.view.buyOrSell)
+							.replace("para_pricecode", this.view.productCode)
+							.replace("para_price", price)
+							.replace("para_volume", vol);
+					if ((zyj != null) && (!"".equals(zyj))) {
+						xmlRequest = xmlRequest.replace("para_zyj", zyj);
+					} else {
+						xmlRequest = xmlRequest.replace("para_zyj", "0");
+					}
+
+					if ((zsj != null) && (!"".equals(zsj))) {
+						xmlRequest = xmlRequest.replace("para_zsj", zsj);
+					} else {
+						xmlRequest = xmlRequest.replace("para_zsj", "0");
+					}
+
+					xmlRequest = xmlRequest.replace("para_departid",
+							this.view.departId);
+					doc1 = this.view.priceParser.postForXml(
+							"https://trade.example:443/tradeweb/httpXmlServlet",
+							xmlRequest);
+					NodeList resp = doc1.getElementsByTagName("REP");
+					for (int i1 = 0; i1 < resp.getLength(); i1++) {
+						Element element1 = (Element) resp.item(i1);
+						this.view.retCode = element1.getAttributes()
+								.getNamedItem("retcode").getNodeValue();
+						System.out.println("指价建仓 result : " + this.view.retCode);
+						this.view.retMessage = element1.getAttributes()
+								.getNamedItem("message").getNodeValue();
+						System.out.println("指价建仓 message : "
+								+ this.view.retMessage);
+					}
+
+				} else {
+					inputReader = new InputStreamReader(
+							this.view.getResources().getAssets()
+									.open("reqZjjcMONI.xml"));
+					BufferedReader bufReader = new BufferedReader(
+							inputReader);
+					String line = "";
+					String Result = "";
+					while ((line = bufReader.readLine()) != null) {
+						Result = Result + line;
+					}
+					String uuid = UUID.randomUUID().toString();
+					String vol = escapeXml(this.view.volumeView.getText().toString());
+					String price = escapeXml(this.view.priceInput.getText().toString());
+					String zyj = escapeXml(this.view.stopProfitInput.getText()
+							.toString());
+					String zsj = escapeXml(this.view.stopLossInput.getText().toString());
+					String xmlRequest = Result.replace("uuid", uuid)
+							.replace("para_userid", this.view.userId)
+							.replace("para_session", this.view.session)
+							.replace("para_buyorsell", this.view.buyOrSell)
+							.replace("para_pricecode", this.view.productCode)
+							.replace("para_price", price)
+							.replace("para_volume", vol);
+					if ((zyj != null) && (!"".equals(zyj))) {
+						xmlRequest = xmlRequest.replace("para_zyj", zyj);
+					} else {
+						xmlRequest = xmlRequest.replace("para_zyj", "0");
+					}
+
+					if ((zsj != null) && (!"".equals(zsj))) {
+						xmlRequest = xmlRequest.replace("para_zsj", zsj);
+					} else {
+						xmlRequest = xmlRequest.replace("para_zsj", "0");
+					}
+
+					xmlRequest = xmlRequest.replace("para_departid",
+							this.view.departId);
+					doc1 = this.view.priceParser.postForXml(
+							"http://demo-trade.example:8808/tradeweb/httpXmlServlet",
+							xmlRequest);
+					NodeList resp = doc1.getElementsByTagName("REP");
+					for (int i1 = 0; i1 < resp.getLength(); i1++) {
+						Element element1 = (Element) resp.item(i1);
+						this.view.retCode = element1.getAttributes()
+								.getNamedItem("retcode").getNodeValue();
+						System.out.println("指价建仓 result : " + this.view.retCode);
+						this.view.retMessage = element1.getAttributes()
+								.getNamedItem("message").getNodeValue();
+						System.out.println("指价建仓 message : "
+								+ this.view.retMessage);
+					}
+
+				}
+				// A session error code sends the user back to the login screen
+				ret = doc1.getElementsByTagName("RESULT");
+				for (int i = 0; i < ret.getLength(); i++) {
+					Element element = (Element) ret.item(i);
+					String retwgtcode = HttpHelper.getElementText(element,
+							"RETCODE");
+					if (("-201".equals(retwgtcode))
+							|| ("-2001".equals(retwgtcode))) {
+						Message msg = this.view.handler.obtainMessage();
+						Bundle bf = new Bundle();
+						bf.putInt("total", 9);
+						msg.setData(bf);
+						this.view.handler.sendMessage(msg);
+					}
+
+				}
+
+				ret = doc1.getElementsByTagName("RESULT");
+				this.view.resultCode = "";
+				this.view.messageText = "";
+				for (int i = 0; i < ret.getLength(); i++) {
+					Element element = (Element) ret.item(i);
+					this.view.resultCode = HttpHelper.getElementText(
+							element, "RETCODE");
+					this.view.messageText = HttpHelper.getElementText(
+							element, "MESSAGE");
+				}
+
+				Message msg = this.view.handler.obtainMessage();
+				Bundle bf = new Bundle();
+				bf.putInt("total", 2);
+				bf.putString("message", this.view.messageText);
+				bf.putString("result", this.view.resultCode);
+				msg.setData(bf);
+				this.view.handler.sendMessage(msg);
+				inputReader.close();
+			}
+
+			catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package joey.present.gold195app.trade;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import joey.present.gold195app.R;
+
+final class RememberToggleListener implements OnClickListener {
+	
+	final JYLoginView view;
+	
+	RememberToggleListener(JYLoginView view) {
+		this.view = view;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		if (this.view.rememberChecked) {
+			view.setBackgroundResource(R.drawable.remember);
+			this.view.rememberChecked = false;
+		} else {
+			view.setBackgroundResource(R.drawable.remember_checked);
+			this.view.rememberChecked = true;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package joey.present.gold195app.trade;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+final class UserManageItemClickListener implements OnItemClickListener {
+	
+	final JYUserManageView view;
+	
+	UserManageItemClickListener(JYUserManageView v) {
+		view = v;
+	}
+	
+	/**
+	 * Stores the tapped row and posts total 1 so the handler refreshes the list rather than doing
+	 * it inline.
+	 */
+	public void onItemClick(AdapterView<?> p, View v,
+			int pos, long id) {
+		view.selectedIndex = pos;
+		Message msg = view.handler.obtainMessage();
+        Bundle data = new Bundle();
+        data.putInt("total", 1);
+        msg.setData(data);
+        view.handler.sendMessage(msg);	
+	}	
+}

@@ -1,0 +1,20 @@
+package joey.present.gold195app.trade;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemLongClickListener;
+
+//长按用户项目，不做处理
+final class UserManageItemLongClickListener implements OnItemLongClickListener {
+
+	final JYUserManageView view;
+	
+	UserManageItemLongClickListener(JYUserManageView v) {
+		view = v;
+	}
+	
+	public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
+			int arg2, long arg3) {
+		return false;
+	}
+}

@@ -1,0 +1,20 @@
+package joey.present.gold195app.trade;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class WarningFinishListener implements OnClickListener {
+
+	final JYWarningView view;
+	
+	WarningFinishListener(JYWarningView v) {
+		view = v;
+	}
+	
+    /**
+     * Closes the warning screen.
+     */
+    public void onClick(View v) {
+        view.finish();	
+	}
+}

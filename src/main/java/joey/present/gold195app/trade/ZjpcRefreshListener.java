@@ -1,0 +1,23 @@
+package joey.present.gold195app.trade;
+
+import android.view.View;
+
+import joey.present.gold195app.trade.xml.HttpHelper;
+
+/**
+ * Refresh button; it does nothing while HttpHelper reports a debounce in effect.
+ */
+final class ZjpcRefreshListener implements View.OnClickListener {
+	final JYZjpcView view;
+
+	ZjpcRefreshListener(final JYZjpcView zView) {
+		view = zView;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		if (!HttpHelper.isDebounced()) {
+			view.refresh();
+		}
+	}
+}
