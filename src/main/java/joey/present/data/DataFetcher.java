@@ -153,7 +153,7 @@ public final class DataFetcher {
                 String s2 = s1.split(" ")[4];
                 s1 = s2;
             }
-            newsitem.setPubTime(s1);
+            newsitem.setTime(s1);
             newsitem.setId(getXmlText(element, "ID"));
             list.add(newsitem);
             i++;
@@ -174,10 +174,10 @@ public final class DataFetcher {
             }
             NewsCategory newscategory = new NewsCategory();
             Element element = (Element) nodelist.item(i);
-            newscategory.setTypeNo(getXmlText(element, "typeno"));
-            newscategory.setTypeName(getXmlText(element, "typename"));
-            newscategory.setTypeUpdateUrl(getXmlText(element, "typeupdateurl"));
-            newscategory.setAutoUpdate(getXmlText(element, "autoupdate"));
+            newscategory.setCode(getXmlText(element, "typeno"));
+            newscategory.setName(getXmlText(element, "typename"));
+            newscategory.setUrl(getXmlText(element, "typeupdateurl"));
+            newscategory.setRefreshType(getXmlText(element, "autoupdate"));
             list.add(newscategory);
             i++;
         } while (true);
@@ -212,7 +212,7 @@ public final class DataFetcher {
                     quote.setLastClose(getJsonString(jsonobject, "LastClose"));
                     quote.setLastSettle(getJsonString(jsonobject, "LastSettle"));
                     quote.setVolume(getJsonString(jsonobject, "Volume"));
-                    float f4 = 0;
+                    float f4 = parseFloatSafe(quote.getLastClose());
                     if (("AuT+D".equals(quote.getCode()) || "AgT+D".equals(quote.getCode())) && quote.getLastSettle() != null && !"".equals(quote.getLastSettle())) {
                         f4 = parseFloatSafe(quote.getLastSettle());
                     }

@@ -2,11 +2,11 @@ package joey.present.gold195app.trade;
 
 import android.content.DialogInterface;
 
-final class DismissListener implements
+final class WtmxDismissListener implements
 		android.content.DialogInterface.OnClickListener {
 	final JYWtmxView view;
 
-	DismissListener(JYWtmxView view) {
+	WtmxDismissListener(JYWtmxView view) {
 		this.view = view;
 	}
 
