@@ -27,7 +27,7 @@ final class CalendarHandler extends Handler {
     		calendar.showCalendarList();    				
     	}
     	if(total==2){
-    		"".equals(calendar.errorMessage);
+    		"".equals(calendar.statusMessage);
     	}
     		if(total==3){
     			Toast.makeText(calendar.getApplicationContext(), "您还没有添加过自选行情" , 2000).show(); 

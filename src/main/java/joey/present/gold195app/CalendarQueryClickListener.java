@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 /**
- * Starts a calendar query with a wait dialog, only when queryKey is not empty.
+ * Starts a calendar query with a wait dialog, only when dateText is not empty.
  */
 final class CalendarQueryClickListener implements android.view.View.OnClickListener {
 	final CalendarView view;
@@ -14,7 +14,7 @@ final class CalendarQueryClickListener implements android.view.View.OnClickListe
 	}
 	public final void onClick(View v) {
 
-		if(!"".equals(this.view.queryKey)){
+		if(!"".equals(this.view.dateText)){
 			this.view.progressDialog =new ProgressDialog(this.view);
 			this.view.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			this.view.progressDialog.setMessage("取得数据...");

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs one data load for owner.symbol and reports the result through the handler as the "total"
+ * Runs one data load for owner.selected and reports the result through the handler as the "total"
  * code: 1 or 4 on success, 2 on failure.
  */
 final class DataLoadThread extends Thread {
@@ -34,7 +34,7 @@ final class DataLoadThread extends Thread {
 	public final void run() {
 		if (1 == state) {
 			try {
-				owner.loadData(owner.symbol);
+				owner.loadData(owner.selected);
 				Message msg = handler.obtainMessage();
 				Bundle b = new Bundle();
 				b.putInt("total", 1);
@@ -56,7 +56,7 @@ final class DataLoadThread extends Thread {
 			}
 		} else if (2 == state) {
 			try {
-				owner.loadData(owner.symbol);
+				owner.loadData(owner.selected);
 				Message msg = handler.obtainMessage();
 				Bundle b = new Bundle();
 				b.putInt("total", 4);

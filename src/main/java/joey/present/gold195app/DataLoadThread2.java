@@ -30,7 +30,7 @@ final class DataLoadThread2 extends Thread {
 	public final void run() {
 		if(1 == n) {
 			try {
-				activity.loadData(activity.selected);
+				PriceViewGG.loadQuotes(activity, activity.symbol);
 				Message msg = mHandler.obtainMessage();
 				Bundle b = new Bundle();
 				b.putInt("total", 1);
@@ -42,7 +42,7 @@ final class DataLoadThread2 extends Thread {
 			} catch (Exception e) {
 				// The progress dialog is dismissed straight from this worker thread before the
 				// failure is reported.
-				activity.progressDialog.dismiss();
+				activity.loadingDialog.dismiss();
 				Message msg = mHandler.obtainMessage();
 				Bundle b = new Bundle();
 				b.putInt("total", 2);
@@ -53,7 +53,7 @@ final class DataLoadThread2 extends Thread {
 		}
 		else if(2 == n) {
 			try {
-				activity.loadData(activity.selected);
+				PriceViewGG.loadQuotes(activity, activity.symbol);
 				Message msg = mHandler.obtainMessage();
 				Bundle b = new Bundle();
 				b.putInt("total", 4);
@@ -61,7 +61,7 @@ final class DataLoadThread2 extends Thread {
 				activity.errorMessage = "";
 				mHandler.sendMessage(msg);
 			} catch (Exception e) {
-				activity.progressDialog.dismiss();
+				activity.loadingDialog.dismiss();
 				Message msg = mHandler.obtainMessage();
 				Bundle b = new Bundle();
 				b.putInt("total", 2);

@@ -3,7 +3,7 @@ package joey.present.gold195app;
 import android.content.DialogInterface;
 
 /**
- * Starts logout in the background, then closes the dialog at once.
+ * Saves the product to the watchlist in the background, then closes the dialog at once.
  */
 final class FenbiDialogListener
 	implements android.content.DialogInterface.OnClickListener
@@ -17,7 +17,7 @@ final class FenbiDialogListener
 
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		(new FenbiLogoutThread(this)).start();
+		(new PrefSaveThread(this)).start();
 		dialoginterface.dismiss();
 	}
 

@@ -29,7 +29,7 @@ final class FenbiMessageHandler extends Handler
 		}
 		if (i == 2)
 		{
-			"".equals(owner.statusText);
+			"".equals(owner.errorMessage);
 		}
 		// Toasts and view updates are made only while owner.active is true.
 		if (i == 3 && owner.active)

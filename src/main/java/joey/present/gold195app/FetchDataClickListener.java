@@ -22,9 +22,9 @@ final class FetchDataClickListener implements View.OnClickListener {
         view.progressDialog.setTitle("请等待");
         view.progressDialog.setCancelable(true);
 		view.progressDialog.show();
-		view.loadThread = new TimeDataLoadThread(view, view.handler);
-		view.loadThread.requestLoad();
-		view.loadThread.start();
+		view.quoteLoader = new TimeDataLoadThread(view, view.handler);
+		view.quoteLoader.requestLoad();
+		view.quoteLoader.start();
 	}
 
 }

@@ -40,8 +40,8 @@ final class HeartbeatThread extends Thread {
 			beat.getBytes();
 			byte[] data = beat.getBytes();
 			try{
-				view.packet.setData(data);
-				view.socket.send(view.packet);
+				view.sendPacket.setData(data);
+				view.socket.send(view.sendPacket);
 			}catch(Exception e){					
 				
 			}		

@@ -2,7 +2,7 @@ package joey.present.gold195app;
 
 /**
  * Every ten seconds, sends an "active,active" packet over the activity's socket while
- * activity.running holds.
+ * activity.resumed holds.
  */
 final class HeartbeatThread2 extends Thread {
 	
@@ -21,7 +21,7 @@ final class HeartbeatThread2 extends Thread {
 	
 	@Override
 	public final void run() {
-		while(activity.running)
+		while(activity.resumed)
 		{
 	        try {
 	        	sleep(interval);
@@ -29,7 +29,7 @@ final class HeartbeatThread2 extends Thread {
 	            e.printStackTrace();
 	        }
 			// Reset on each beat; a receiving thread sets it back to true.
-			activity.dataReceived = false;
+			activity.active = false;
 			String k = String.format("active,active");
 			k.getBytes();
 			byte[] d = k.getBytes();
@@ -45,9 +45,9 @@ final class HeartbeatThread2 extends Thread {
 				
 			}
 			// keep the received list from growing without bound
-			if(activity.receivedItems.size() > 50)
+			if(activity.pending.size() > 50)
 			{
-				activity.receivedItems.clear();
+				activity.pending.clear();
 			}
 		}
 	}

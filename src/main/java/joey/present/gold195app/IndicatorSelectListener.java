@@ -15,28 +15,28 @@ final class IndicatorSelectListener implements android.content.DialogInterface.O
 		
 		switch (which) {
 		case 0:
-			this.outer.view.indicatorChart.setIndicator( "MACD");
+			this.outer.view.chartView.setIndicator( "MACD");
 			break;
 		case 1:
-			this.outer.view.indicatorChart.setIndicator( "VOL");
+			this.outer.view.chartView.setIndicator( "VOL");
 			break;
 		case 2:
-			this.outer.view.indicatorChart.setIndicator( "RSI");
+			this.outer.view.chartView.setIndicator( "RSI");
 			break;
 		case 3:
-			this.outer.view.indicatorChart.setIndicator( "BOLL");
+			this.outer.view.chartView.setIndicator( "BOLL");
 			break;
 		case 4:
-			this.outer.view.indicatorChart.setIndicator( "KDJ");
+			this.outer.view.chartView.setIndicator( "KDJ");
 			break;
 		case 5:
-			this.outer.view.indicatorChart.setIndicator( "OBV");
+			this.outer.view.chartView.setIndicator( "OBV");
 			break;
 		case 6:
-			this.outer.view.indicatorChart.setIndicator( "CCI");
+			this.outer.view.chartView.setIndicator( "CCI");
 			break;
 		case 7:
-			this.outer.view.indicatorChart.setIndicator( "PSY");
+			this.outer.view.chartView.setIndicator( "PSY");
 			break;
 		default:
 			break;

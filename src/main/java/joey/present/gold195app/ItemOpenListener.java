@@ -20,10 +20,10 @@ final class ItemOpenListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		// Positions past the end of quoteList are ignored, since the list shown can be longer than
+		// Positions past the end of quotes are ignored, since the list shown can be longer than
 		// the quotes received.
-		if (owner.quoteList.size() > position) {
-			final Quote quote = (Quote) owner.quoteList.get(position);
+		if (owner.quotes.size() > position) {
+			final Quote quote = (Quote) owner.quotes.get(position);
 			
 			final Intent intent = new Intent(owner, DetailTab.class);
 			

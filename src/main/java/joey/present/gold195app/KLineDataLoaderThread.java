@@ -27,7 +27,7 @@ final class KLineDataLoaderThread extends Thread
     {
       try
       {
-        klineView.loadData(klineView.code);
+        klineView.loadData(klineView.stockCode);
         Message localMessage2 = this.handler.obtainMessage();
         Bundle localBundle2 = new Bundle();
         localBundle2.putInt("total", 1);
@@ -50,7 +50,7 @@ final class KLineDataLoaderThread extends Thread
     {
       try
       {
-        klineView.loadData(klineView.code);
+        klineView.loadData(klineView.stockCode);
         Message localMessage4 = this.handler.obtainMessage();
         Bundle localBundle4 = new Bundle();
         localBundle4.putInt("total", 4);

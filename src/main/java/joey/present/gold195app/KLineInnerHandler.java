@@ -38,10 +38,10 @@ final class KLineInnerHandler extends Handler {
     			Toast.makeText(this.outer.view.getApplicationContext(), "我的自选中已有此项。" , 4000).show(); 
     		}		   		
     	}
-    	// Code 7 puts the price text back to textColor on a transparent background.
+    	// Code 7 puts the price text back to color on a transparent background.
     	if(total==7){
     		if(this.outer.view.active){
-    			this.outer.view.priceView.setTextColor(this.outer.view.textColor);
+    			this.outer.view.priceView.setTextColor(this.outer.view.color);
     			this.outer.view.priceView.setBackgroundColor(0);
     		}		   		
     	}

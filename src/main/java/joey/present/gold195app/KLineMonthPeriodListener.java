@@ -17,22 +17,22 @@ final class KLineMonthPeriodListener implements View.OnClickListener
   {
     Button localButton = (Button)paramAnonymousView;
     klineView.period = "1mon";
-    klineView.interval = 36000000L;
-    if (!localButton.equals(klineView.selectedPeriodButton))
+    klineView.periodSeconds = 36000000L;
+    if (!localButton.equals(klineView.selectedButton))
     {
-      KLineView.access$1900(klineView);
+      klineView.resetChart();
       localButton.setBackgroundResource(2130837599);
-      klineView.selectedPeriodButton.setBackgroundResource(2130837541);
+      klineView.selectedButton.setBackgroundResource(2130837541);
       klineView.progressDialog = new ProgressDialog(klineView);
       klineView.progressDialog.setProgressStyle(0);
       klineView.progressDialog.setMessage("取得数据...");
       klineView.progressDialog.setTitle("请等待");
       klineView.progressDialog.setCancelable(true);
       klineView.progressDialog.show();
-      klineView.dataLoader = new KLineDataLoaderThread(klineView, klineView.handler);
-      klineView.dataLoader.setInitialMode();
-      klineView.dataLoader.start();
-      klineView.selectedPeriodButton = localButton;
+      klineView.loadThread = new KLineDataLoaderThread(klineView, klineView.handler);
+      klineView.loadThread.setInitialMode();
+      klineView.loadThread.start();
+      klineView.selectedButton = localButton;
     }
   }
 }

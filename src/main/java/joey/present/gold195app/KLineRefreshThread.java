@@ -16,7 +16,7 @@ final class KLineRefreshThread extends Thread
 
   public final void run()
   {
-    while (klineView.refreshing)
+    while (klineView.active)
     {
       try
       {
@@ -25,9 +25,9 @@ final class KLineRefreshThread extends Thread
       catch (InterruptedException localInterruptedException)
       {
       }
-      klineView.dataLoader = new KLineDataLoaderThread(klineView, klineView.handler);
-      klineView.dataLoader.mode = 2;
-      klineView.dataLoader.start();
+      klineView.loadThread = new KLineDataLoaderThread(klineView, klineView.handler);
+      klineView.loadThread.mode = 2;
+      klineView.loadThread.start();
     }
   }
 }

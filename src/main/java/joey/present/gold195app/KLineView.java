@@ -54,20 +54,20 @@ public class KLineView extends Activity{
 	String stockCode;
 	String stockName;
 	String exchangeCode;
-	String symbolCache;
-	int visibleCount = 45;
-	KLineDataLoaderThread quoteLoader;
-	ProgressDialog loadingDialog;
+	String errorMessage;
+	int candleCount = 45;
+	KLineDataLoaderThread loadThread;
+	ProgressDialog progressDialog;
 	int color = Color.WHITE;
 	Button selectedButton;
 	String period = "1d";
-	long refreshInterval = 60;
+	long periodSeconds = 60;
 	SharedPreferences prefs;
 	private Quote quote;	
 	TextView priceView;	
 	private PriceBar lastCandle = null;
 	private float prevClose = 0;
-	boolean running = false;
+	boolean active = false;
 	ChartView chartView;
 	
 	private DataFetcher quoteService = new DataFetcher();	
@@ -81,39 +81,38 @@ public class KLineView extends Activity{
 			url = "http://m.fx678.com/SingleNewQuote.aspx?ex=PM_ex&code=PM_code&date=PM_date&count=PM_count".replaceFirst("PM_ex", exchangeCode).replaceFirst("PM_code",code).replaceFirst("PM_date", "1333605270").replaceFirst("PM_count", "3");
 			       
 			quote = quoteService.fetchFirstQuote(url, exchangeCode);		
-			prevClose = quoteService.parseFloatSafe(quote.getPrevClose());
+			prevClose = quoteService.parseFloatSafe(quote.getLastClose());
 
 			if("AuT+D".equals(code) || "AgT+D".equals(code)){
-				prevClose = quoteService.parseFloatSafe(quote.getSettlePrice());
+				prevClose = quoteService.parseFloatSafe(quote.getLastSettle());
 			}
 
 			if(prevClose == 0){
-				prevClose = quoteService.parseFloatSafe(quote.getPrevClose());
+				prevClose = quoteService.parseFloatSafe(quote.getLastClose());
 
 				if("AuT+D".equals(code) || "AgT+D".equals(code)){
-					prevClose = quoteService.parseFloatSafe(quote.getSettlePrice());
+					prevClose = quoteService.parseFloatSafe(quote.getLastSettle());
 				}
-				
-				chartView.setPrevClose(prevClose);				
 			}
+			chartView.setPrevClose(prevClose);
 			
 			chartView.setCode(code);
 			
-			running = true;
+			active = true;
 			
 	}	
 	
-	static void stopRunning(KLineView view){
-		view.running = false;
+	final void resetChart(){
+		active = false;
 	}
 	
-	public final void refreshQuote(){
+	public final void showChart(){
             
-		this.loadingDialog.dismiss();		
+		this.progressDialog.dismiss();		
 
 		if(prevClose != 0){
 		    //调整值
-			float change = quoteService.parseFloatSafe(quote.getPrice()) - prevClose;
+			float change = quoteService.parseFloatSafe(quote.getLast()) - prevClose;
 			float changeRate = change / prevClose * 100;
 			
 		  	if("4".equals(exchangeCode) && !"USD".equals(quote.getCode()) && !"USDJPY".equals(quote.getCode())){
@@ -122,13 +121,13 @@ public class KLineView extends Activity{
 		  		quote.setChange(String.valueOf(twoDigitFormat.format(change)));
 		  	}
 		  	
-		  	quote.setChangeRate(String.valueOf(twoDigitFormat.format(changeRate)));
-			quote.setPrevClose(String.valueOf(prevClose));
+		  	quote.setChangePercent(String.valueOf(twoDigitFormat.format(changeRate)));
+			quote.setLastClose(String.valueOf(prevClose));
 	
 		}
 		
 		//涨跌幅数值与颜色		
-  		if((quoteService.parseFloatSafe(quote.getPrice()) - quoteService.parseFloatSafe(quote.getPrevClose())) > 0){						
+  		if((quoteService.parseFloatSafe(quote.getLast()) - quoteService.parseFloatSafe(quote.getLastClose())) > 0){						
   			  //现价
   			this.priceView.setTextColor(Color.BLACK);
   			this.priceView.setBackgroundColor(Color.RED);
@@ -138,12 +137,12 @@ public class KLineView extends Activity{
   		}else{
   			this.priceView.setBackgroundColor(Color.GREEN);
   			this.priceView.setTextColor(Color.BLACK);
-  			color = Color.RED;
+  			color = Color.GREEN;
   			changeRateView.setTextColor(Color.GREEN);
   			changeView.setTextColor(Color.GREEN);
   		}
 
-  		if((quoteService.parseFloatSafe(quote.getPrice()) - quoteService.parseFloatSafe(quote.getPrevClose())) == 0){
+  		if((quoteService.parseFloatSafe(quote.getLast()) - quoteService.parseFloatSafe(quote.getLastClose())) == 0){
   			this.priceView.setTextColor(Color.WHITE);
   			color = Color.WHITE;
   			changeRateView.setTextColor(Color.WHITE);
@@ -151,8 +150,8 @@ public class KLineView extends Activity{
   		}
   		
   		//调整后数值
-  		this.priceView.setText(quote.getPrice());
-  		changeRateView.setText(quote.getChangeRate() + "%");
+  		this.priceView.setText(quote.getLast());
+  		changeRateView.setText(quote.getChangePercent() + "%");
   		changeView.setText(quote.getChange());
   		
   		//总手
@@ -161,44 +160,44 @@ public class KLineView extends Activity{
 		volumeView.setText(volume + "万");
 		
 		//调整后数值颜色
-  		if((quoteService.parseFloatSafe(quote.getHigh()) - quoteService.parseFloatSafe(quote.getPrevClose())) > 0){
+  		if((quoteService.parseFloatSafe(quote.getHigh()) - quoteService.parseFloatSafe(quote.getLastClose())) > 0){
   			highView.setTextColor(Color.RED);
   		}else{
   			highView.setTextColor(Color.GREEN);
   		}
   		
-  		if((quoteService.parseFloatSafe(quote.getHigh()) - quoteService.parseFloatSafe(quote.getPrevClose())) == 0){
+  		if((quoteService.parseFloatSafe(quote.getHigh()) - quoteService.parseFloatSafe(quote.getLastClose())) == 0){
   			highView.setTextColor(Color.WHITE);
   		}  		
   		
   		highView.setText(quote.getHigh());
   		prevCloseView.setText(String.valueOf(prevClose));
 
-  		if((quoteService.parseFloatSafe(quote.getOpen()) - quoteService.parseFloatSafe(quote.getPrevClose())) > 0){
+  		if((quoteService.parseFloatSafe(quote.getOpen()) - quoteService.parseFloatSafe(quote.getLastClose())) > 0){
   			openView.setTextColor(Color.RED);
   		}else{
   			openView.setTextColor(Color.GREEN);
   		}
   		
-  		if((quoteService.parseFloatSafe(quote.getOpen()) - quoteService.parseFloatSafe(quote.getPrevClose())) == 0){
+  		if((quoteService.parseFloatSafe(quote.getOpen()) - quoteService.parseFloatSafe(quote.getLastClose())) == 0){
   			openView.setTextColor(Color.WHITE);
   		}  		
   		
   		openView.setText(quote.getOpen());
   		
-  		if((quoteService.parseFloatSafe(quote.getLow()) - quoteService.parseFloatSafe(quote.getPrevClose())) > 0){
+  		if((quoteService.parseFloatSafe(quote.getLow()) - quoteService.parseFloatSafe(quote.getLastClose())) > 0){
   			lowView.setTextColor(Color.RED);
   		}else{
   			lowView.setTextColor(Color.GREEN);
   		}
   		
-  		if((quoteService.parseFloatSafe(quote.getLow()) - quoteService.parseFloatSafe(quote.getPrevClose())) == 0){
+  		if((quoteService.parseFloatSafe(quote.getLow()) - quoteService.parseFloatSafe(quote.getLastClose())) == 0){
   			lowView.setTextColor(Color.WHITE);
   		}  		
   		
   		lowView.setText(quote.getLow());
   		
-  		turnoverView.setText(quoteService.formatTimeOfDay(quote.getTime()));
+  		turnoverView.setText(quoteService.formatTimeOfDay(quote.getQuoteTime()));
 		
 		//调整数据本地副本
   		//报价时间晚于该K线时不更新该K线
@@ -212,22 +211,22 @@ public class KLineView extends Activity{
 				lastCandle = (PriceBar)candles.get(candles.size()-1);
 			}
 			//最新价格不同才执行更新
-			if(!lastCandle.getClose().equals(quote.getPrice())){
+			if(!lastCandle.getClose().equals(quote.getLast())){
 				//报价时间未超过该K线时间才执行更新
-				if(!(quoteService.parseFloatSafe(quote.getTime()) > quoteService.parseFloatSafe(lastCandle.getTime()))){
-					lastCandle.setClose(quote.getPrice());
+				if(!(quoteService.parseFloatSafe(quote.getQuoteTime()) > quoteService.parseFloatSafe(lastCandle.getTime()))){
+					lastCandle.setClose(quote.getLast());
 					lastCandle.setOpen(lastCandle.getOpen());
 					
 					PriceBar candle = lastCandle;
 					
-					if(quoteService.parseFloatSafe(quote.getPrice()) > quoteService.parseFloatSafe(candle.getHigh())){
-						candle.setHigh(quote.getPrice());
+					if(quoteService.parseFloatSafe(quote.getLast()) > quoteService.parseFloatSafe(candle.getHigh())){
+						candle.setHigh(quote.getLast());
 					}else{
 						candle.setHigh(candle.getHigh());							
 					}
 					
-					if(quoteService.parseFloatSafe(quote.getPrice()) < quoteService.parseFloatSafe(candle.getLow())){
-						candle.setLow(quote.getPrice());
+					if(quoteService.parseFloatSafe(quote.getLast()) < quoteService.parseFloatSafe(candle.getLow())){
+						candle.setLow(quote.getLast());
 					}else{
 						candle.setLow(candle.getLow());							
 					}
@@ -236,7 +235,7 @@ public class KLineView extends Activity{
 				}
 			}
 			chartView.clear();
-			chartView.setCandles(candles, visibleCount);
+			chartView.showData(candles, candleCount);
 		}
 		
 	}
@@ -350,21 +349,21 @@ public class KLineView extends Activity{
 		this.chartLayout.addView(chartView);
 		
 		//第一次进入进度提示
-		loadingDialog = new ProgressDialog(this);  
-		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);   
-		loadingDialog.setMessage("取得数据...");   
-		loadingDialog.setTitle("请等待");   
-		loadingDialog.setCancelable(true);   
-		loadingDialog.show();   
+		progressDialog = new ProgressDialog(this);  
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);   
+		progressDialog.setMessage("取得数据...");   
+		progressDialog.setTitle("请等待");   
+		progressDialog.setCancelable(true);   
+		progressDialog.show();   
 		
-		quoteLoader = new KLineDataLoaderThread(this, handler);
-		quoteLoader.setInitialMode();
-		quoteLoader.start();	
+		loadThread = new KLineDataLoaderThread(this, handler);
+		loadThread.setInitialMode();
+		loadThread.start();	
 
 		//启动刷新线程
 		try{
 		quotePoller = new KLineRefreshThread(this, handler);
-		running = true;
+		active = true;
 		quotePoller.start();	
 		}catch(Exception e){
 		}
@@ -394,7 +393,7 @@ public class KLineView extends Activity{
 	@Override
     protected void onPause() {
         super.onPause();
-        this.running = false;
+        this.active = false;
         this.quotePoller = null;
     }
 	
@@ -402,7 +401,7 @@ public class KLineView extends Activity{
 	protected void onResume() {
 		super.onResume();
         quotePoller = new KLineRefreshThread(this, handler);
-		running = true;
+		active = true;
 		quotePoller.start();	
 	}	
 	

@@ -16,6 +16,6 @@ final class KLineZoomInListener implements View.OnClickListener
     klineView.candleCount = 9 + klineView.candleCount;
     if (klineView.candleCount >= 153)
       klineView.candleCount = 153;
-    klineView.chartView.showData(klineView.klineData, klineView.candleCount);
+    klineView.chartView.showData(klineView.candles, klineView.candleCount);
   }
 }

@@ -16,6 +16,6 @@ final class KLineZoomOutListener implements View.OnClickListener
     klineView.candleCount = -9 + klineView.candleCount;
     if (klineView.candleCount <= 27)
       klineView.candleCount = 27;
-    klineView.chartView.showData(klineView.klineData, klineView.candleCount);
+    klineView.chartView.showData(klineView.candles, klineView.candleCount);
   }
 }

@@ -18,14 +18,14 @@ final class LoginMessageHandler extends Handler
 	int j = paramAnonymousMessage.getData().getInt("total");
 	if (1 == j)
 	{
-		this.loginView.progressDialog.dismiss();
+		this.loginView.loadingDialog.dismiss();
 		String str = paramAnonymousMessage.getData().getString("result");
 		if ("0".equals(str.substring(0, 1)))
 			this.loginView.showAlert("登录", "登录出错，用户名密码错误");
 		else if (("1".equals(str.substring(0, 1))) || ("2".equals(str.substring(0, 1))))
 		{
-			SharedPreferences.Editor localEditor = loginView.preferences.edit();
-			localEditor.putString("mbuserid", this.loginView.userId);
+			SharedPreferences.Editor localEditor = loginView.prefs.edit();
+			localEditor.putString("mbuserid", this.loginView.phone);
 			localEditor.putString("mbusertype", str);
 			localEditor.putString("mbpassword", this.loginView.password);
 			if (str.length() > 2)
@@ -40,7 +40,7 @@ final class LoginMessageHandler extends Handler
 	}
 	if (2 == j)
 	{
-		this.loginView.progressDialog.dismiss();
+		this.loginView.loadingDialog.dismiss();
 		this.loginView.showAlert("登录", "登录失败，无网络");
 	}
 	}

@@ -30,9 +30,9 @@ final class LoginRouteTouchListener implements View.OnTouchListener
 		{
 			v.setBackgroundResource(2130837568);
 			
-			startView.prefs = startView.getSharedPreferences("userdata", Context.MODE_PRIVATE);
-			String warning = startView.prefs.getString("warning", "");
-			String userid = startView.prefs.getString("userid", "");
+			startView.preferences = startView.getSharedPreferences("userdata", Context.MODE_PRIVATE);
+			String warning = startView.preferences.getString("warning", "");
+			String userid = startView.preferences.getString("userid", "");
 			
 			if("1".equals(warning))
 			{ 

@@ -13,13 +13,13 @@ final class LoginSubmitClickListener implements View.OnClickListener
 
 	public final void onClick(View paramAnonymousView)
 	  {
-	    loginView.userId = loginView.userIdInput.getText().toString();
+	    loginView.phone = loginView.phoneInput.getText().toString();
 	    loginView.password = loginView.passwordInput.getText().toString();
-	    if (("".equals(this.loginView.userId)) || ("".equals(this.loginView.password)))
+	    if (("".equals(this.loginView.phone)) || ("".equals(this.loginView.password)))
 	    {
 	      Toast.makeText(this.loginView, "用户名或密码为空", 4000).show();
 	      return;
 	    }
-	    LoginView.access$800(this.loginView);
+	    LoginView.login(this.loginView);
 	  }
 }

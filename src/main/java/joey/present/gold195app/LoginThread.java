@@ -34,7 +34,7 @@ final class LoginThread extends Thread {
 			// packets.
 			owner.receivePacket = new DatagramPacket(msgDataIn, msgDataIn.length);
 			owner.receiveThread = new QuoteReceiveThread(owner, owner.handler);
-			owner.onLoggedIn();
+			PriceViewGG.markResumed(owner);
 			owner.receiveThread.start();
 		} catch (Exception e) {
 		}

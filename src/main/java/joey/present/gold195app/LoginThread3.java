@@ -12,14 +12,14 @@ final class LoginThread3 extends Thread {
 	}
 
 	/**
-	 * First login: opens the socket, sends "login,<name>" and starts the receive thread. Unlike a
+	 * First login: opens the socket, sends "login,<code>" and starts the receive thread. Unlike a
 	 * reconnect, no heartbeat thread is started here.
 	 */
 	@Override
 	public final void run() {
 		try {
 			this.view.socket = new DatagramSocket();
-			String sendData = String.format("login,%s", this.view.loginName);
+			String sendData = String.format("login,%s", this.view.productCode);
 			sendData.getBytes(); 
 			byte[] sendBuffer = sendData.getBytes();
 			InetAddress address = InetAddress.getByName("feed.example");
@@ -28,7 +28,7 @@ final class LoginThread3 extends Thread {
 			byte[] m_RecvBuffer = new byte[1000];
 			this.view.receivePacket = new DatagramPacket(m_RecvBuffer, m_RecvBuffer.length);
 			this.view.receiveThread = new TimeDataReceiveThread(this.view, this.view.handler);
-			this.view.resetHeartbeat();
+			TimeDataView.access$2500(this.view);
 			this.view.receiveThread.start();
 		} catch (final Exception e) {
 			

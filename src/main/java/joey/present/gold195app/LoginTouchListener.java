@@ -27,22 +27,22 @@ final class LoginTouchListener implements View.OnTouchListener
 		{
 			v.setBackgroundResource(2130837579);
 			
-			startView.prefs = startView.getSharedPreferences("mobileuserdata", Context.MODE_PRIVATE);
-			String mbuserid = startView.prefs.getString("mbuserid", "");
-			String mbpassword = startView.prefs.getString("mbpassword", "");
+			startView.preferences = startView.getSharedPreferences("mobileuserdata", Context.MODE_PRIVATE);
+			String mbuserid = startView.preferences.getString("mbuserid", "");
+			String mbpassword = startView.preferences.getString("mbpassword", "");
 			String loginUrl = "http://api.metals-service.example/login.php?phone=PM_mobile&password=PM_password";
 			loginUrl = loginUrl.replaceFirst("PM_mobile", Uri.encode(mbuserid));
 			loginUrl = loginUrl.replaceFirst("PM_password", Uri.encode(mbpassword));
 			
-			String result = startView.httpClient.httpGet(loginUrl);			
+			String result = startView.httpClient.fetchRawText(loginUrl);			
 			
-			Message msg = startView.checkHandler.obtainMessage();
+			Message msg = startView.handler.obtainMessage();
 			Bundle bundle = new Bundle();
 			int total = 1;
 			bundle.putInt("total", total);
 			bundle.putString("result", result);
 			msg.setData(bundle);
-			startView.checkHandler.sendMessage(msg);
+			startView.handler.sendMessage(msg);
 		}
 		return false;
 	}

@@ -44,7 +44,7 @@ public class LoginView extends Activity{
 			String url = "http://api.quotes.example/login.php?phone=PM_mobile&password=PM_password"
 					.replaceFirst("PM_mobile", URLEncoder.encode(view.phone, "UTF-8"))
 					.replaceFirst("PM_password", URLEncoder.encode(view.password, "UTF-8"));
-			String result = view.quoteService.fetchText(url);
+			String result = view.quoteService.fetchRawText(url);
 			System.out.println("返回 ： " + result);
 			Message msg = view.handler.obtainMessage();
 			Bundle bundle = new Bundle();
@@ -90,11 +90,11 @@ public class LoginView extends Activity{
 		
 		//登陆
 		loginButton = (ImageButton)findViewById(R.id.oLoginBtn);
-		loginButton.setOnClickListener(new LoginRegisterClickListener(this));
+		loginButton.setOnClickListener(new LoginSubmitClickListener(this));
 		
 		//返回
 		backButton = (ImageButton)findViewById(R.id.oLoginBack);
-		backButton.setOnClickListener(new LoginSubmitClickListener(this));
+		backButton.setOnClickListener(new LoginRegisterClickListener(this));
 	}
 		
 }

@@ -11,19 +11,19 @@ final class LogoAnimationRunnable implements Runnable
 
   public final void run()
   {
-    while (logoView.stage < 2)
+    while (logoView.state < 2)
       try
       {
-        if (logoView.stage == 0)
+        if (logoView.state == 0)
         {
           Thread.sleep(300L);
-          LogoView.access$100(logoView);
+          LogoView.markRunning(logoView);
         }
         else
         {
           Thread.sleep(50L);
         }
-        logoView.nextFrame();
+        logoView.tick();
       }
       catch (InterruptedException localInterruptedException)
       {

@@ -18,8 +18,8 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) 
 	{
 		dialog.dismiss();	
-		startView.prefs = startView.getSharedPreferences("mobileuserdata", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = startView.prefs.edit();
+		startView.preferences = startView.getSharedPreferences("mobileuserdata", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = startView.preferences.edit();
 		editor.putString("mbuserid","");
 		editor.putString("mbusertype","");
 		editor.putString("mbpassword","");

@@ -14,12 +14,12 @@ final class NewsCategoryClickListener implements View.OnClickListener
 	public final void onClick(View paramAnonymousView)
 	{
 		Button localButton = (Button)paramAnonymousView;
-		if (!localButton.equals(newsView.selectedCategoryButton))
+		if (!localButton.equals(newsView.selectedButton))
 		{
 				localButton.setBackgroundResource(2130837596);
 				localButton.setTextColor(-16777216);
-				newsView.selectedCategoryButton.setBackgroundResource(2130903078);
-				newsView.selectedCategoryButton.setTextColor(-1);
+				newsView.selectedButton.setBackgroundResource(2130903078);
+				newsView.selectedButton.setTextColor(-1);
 				newsView.currentCategory = ((String)localButton.getText());
 				newsView.progressDialog = new ProgressDialog(newsView);
 				newsView.progressDialog.setProgressStyle(0);
@@ -27,10 +27,10 @@ final class NewsCategoryClickListener implements View.OnClickListener
 				newsView.progressDialog.setTitle("请等待");
 				newsView.progressDialog.setCancelable(true);
 				newsView.progressDialog.show();
-				newsView.dataLoader = new NewsDataLoaderThread(newsView, newsView.handler);
-				newsView.dataLoader.setMode(1);
-				newsView.dataLoader.start();
-				newsView.selectedCategoryButton = localButton;
+				newsView.initThread = new NewsDataLoaderThread(newsView, newsView.handler);
+				newsView.initThread.setMode(1);
+				newsView.initThread.start();
+				newsView.selectedButton = localButton;
 		}
 	}
 }

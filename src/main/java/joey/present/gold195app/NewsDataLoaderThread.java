@@ -27,7 +27,7 @@ final class NewsDataLoaderThread extends Thread
 		{
 			try
 			{
-				NewsView.access$1200(newsView);
+				NewsView.loadCategories(newsView);
 				newsView.errorMessage = "";
 				Message localMessage4 = this.handler.obtainMessage();
 				Bundle localBundle4 = new Bundle();
@@ -49,7 +49,7 @@ final class NewsDataLoaderThread extends Thread
 
 			try
 			{
-				NewsView.access$400(newsView, "", false);
+				NewsView.loadNewsList(newsView, "", false);
 				newsView.progressDialog.dismiss();
 				Message localMessage2 = this.handler.obtainMessage();
 				Bundle localBundle2 = new Bundle();
@@ -72,7 +72,7 @@ final class NewsDataLoaderThread extends Thread
 		else if (this.mode == 1)
 			try
 			{
-				NewsView.access$400(newsView, newsView.currentCategory, false);
+				NewsView.loadNewsList(newsView, newsView.currentCategory, false);
 				newsView.progressDialog.dismiss();
 				Message localMessage6 = this.handler.obtainMessage();
 				Bundle localBundle6 = new Bundle();
@@ -95,7 +95,7 @@ final class NewsDataLoaderThread extends Thread
 		else if (this.mode == 2)
 			try
 			{
-				NewsView.access$400(newsView, this.newsView.currentCategory, false);
+				NewsView.loadNewsList(newsView, this.newsView.currentCategory, false);
 				newsView.progressDialog.dismiss();
 				Message localMessage8 = this.handler.obtainMessage();
 				Bundle localBundle8 = new Bundle();
@@ -111,7 +111,7 @@ final class NewsDataLoaderThread extends Thread
 		else if (this.mode == 3)
 			try
 			{
-				NewsView.access$400(newsView, newsView.currentCategory, true);
+				NewsView.loadNewsList(newsView, newsView.currentCategory, true);
 				newsView.progressDialog.dismiss();
 				Message localMessage7 = this.handler.obtainMessage();
 				Bundle localBundle7 = new Bundle();

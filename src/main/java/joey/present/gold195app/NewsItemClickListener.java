@@ -18,7 +18,7 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener
 	
 	  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
 	  {
-	    if (newsView.newsList.size() == paramInt)
+	    if (newsView.newsTypes.size() == paramInt)
 	    {
 	      newsView.progressDialog = new ProgressDialog(newsView);
 	      newsView.progressDialog.setProgressStyle(0);
@@ -26,16 +26,16 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener
 	      newsView.progressDialog.setTitle("请等待");
 	      newsView.progressDialog.setCancelable(true);
 	      newsView.progressDialog.show();
-	      newsView.dataLoader = new NewsDataLoaderThread(newsView, newsView.handler);
-	      newsView.dataLoader.setMode(3);
-	      newsView.dataLoader.start();
+	      newsView.initThread = new NewsDataLoaderThread(newsView, newsView.handler);
+	      newsView.initThread.setMode(3);
+	      newsView.initThread.start();
 	    }
-	    else if (newsView.newsList.size() > paramInt)
+	    else if (newsView.newsTypes.size() > paramInt)
 	    {
-	      NewsItem localNewsItem = (NewsItem)newsView.newsList.get(paramInt);
+	      NewsItem localNewsItem = (NewsItem)newsView.newsTypes.get(paramInt);
 	      Intent localIntent = new Intent(newsView, InforDetailView.class);
 	      Bundle localBundle = new Bundle();
-	      localBundle.putString("link", newsView.linkPrefix + localNewsItem.getLink());
+	      localBundle.putString("link", newsView.contentUrl + localNewsItem.getId());
 	      localIntent.putExtras(localBundle);
 	      newsView.startActivity(localIntent);
 	    }

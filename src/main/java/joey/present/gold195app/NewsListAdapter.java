@@ -29,7 +29,7 @@ final class NewsListAdapter extends SimpleAdapter
 	public final View getView(int paramInt, View paramView,
 			ViewGroup paramViewGroup)
 	{
-		if ((paramInt < 0) || (newsView.newsList.size() <= 0))
+		if ((paramInt < 0) || (newsView.newsTypes.size() <= 0))
 			paramView = null;
 		else
 		{

@@ -39,7 +39,7 @@ final class NewsRefreshThread extends Thread
 		catch (InterruptedException localInterruptedException1)
 		{
 		}
-		while (newsView.autoRefresh)
+		while (newsView.loaded)
 		{
 			try
 			{
@@ -50,9 +50,9 @@ final class NewsRefreshThread extends Thread
 			}
 			// the last category whose name matches the current one
 			NewsCategory localNewsCategory = null;
-			for (int i = 0; i < newsView.categoryList.size(); i++)
+			for (int i = 0; i < newsView.newsItems.size(); i++)
 			{
-				NewsCategory localNewsCategory2 = (NewsCategory)newsView.categoryList.get(i);
+				NewsCategory localNewsCategory2 = (NewsCategory)newsView.newsItems.get(i);
 				if (!newsView.currentCategory.equals(localNewsCategory2.getName()))
 					continue;
 				localNewsCategory = localNewsCategory2;

@@ -4,7 +4,7 @@
  * starts a NewsDataLoaderThread, and the work then goes through the shared handler to the static
  * helpers here. loadCategories reads the remote update descriptor and either fetches fresh
  * categories or rebuilds them from SharedPreferences. showCategoryButtons trims newsItems, adds
- * one button per category and starts three content loaders. loadNewsList and showNewsTypes fill
+ * one button per category and starts three content loaders. loadNewsList and showNewsList fill
  * newsTypes and bind it to the list view.
  */
 package joey.present.gold195app;
@@ -76,9 +76,9 @@ public class NewsView
 	private boolean dialogShown;
 	String contentUrl;
 	String lastTitle;
-	String selectedTitle;
+	String currentCategory;
 	TextView titleView;
-	private String pendingText;
+	String errorMessage;
 	ProgressDialog progressDialog;
 	/**
 	 * One parser instance is kept for the activity's lifetime and used by every loader that calls
@@ -91,8 +91,8 @@ public class NewsView
 	{
 		dialogShown = false;
 		lastTitle = "";
-		selectedTitle = "";
-		pendingText = "";
+		currentCategory = "";
+		errorMessage = "";
 		newsParser = new DataFetcher();
 		started = false;
 		// The handler is created with this activity, so messages from the loader threads come back
@@ -136,7 +136,7 @@ public class NewsView
 			button.setBackgroundResource(2130903078);
 			button.setTextSize(0, 21.0F);
 			button.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-			button.setOnClickListener(new NewsButtonClickListener(view));
+			button.setOnClickListener(new NewsCategoryClickListener(view));
 			// For "0" the first button starts highlighted. For "1" the button whose name matches
 			// the fixed string starts highlighted and also sets the page title. Any other value
 			// leaves selectedButton null.
@@ -145,14 +145,14 @@ public class NewsView
 				view.selectedButton = button;
 				view.selectedButton.setTextColor(-16777216);
 				view.selectedButton.setBackgroundResource(2130837596);
-				view.selectedTitle = (String) button.getText();
+				view.currentCategory = (String) button.getText();
 			}
 			if ("1".equals(view.newsBtn) && "\u4ea4\u6613\u7b56\u7565".equals(category.getName()))
 			{
 				view.selectedButton = button;
 				view.selectedButton.setTextColor(-16777216);
 				view.selectedButton.setBackgroundResource(2130837596);
-				view.selectedTitle = (String) button.getText();
+				view.currentCategory = (String) button.getText();
 				view.titleView.setText(category.getName());
 			}
 			view.buttonContainer.addView(button);
@@ -160,14 +160,14 @@ public class NewsView
 		// The three loaders start only after every button is in place. Each one gets its own type,
 		// and all of them report to the same handler.
 		view.loaded = true;
-		NewsContentLoaderThread loader1 = new NewsContentLoaderThread(view, view.handler);
-		loader1.setType("1");
+		NewsRefreshThread loader1 = new NewsRefreshThread(view, view.handler);
+		loader1.setRefreshType("1");
 		loader1.start();
-		NewsContentLoaderThread loader2 = new NewsContentLoaderThread(view, view.handler);
-		loader2.setType("2");
+		NewsRefreshThread loader2 = new NewsRefreshThread(view, view.handler);
+		loader2.setRefreshType("2");
 		loader2.start();
-		NewsContentLoaderThread loader3 = new NewsContentLoaderThread(view, view.handler);
-		loader3.setType("3");
+		NewsRefreshThread loader3 = new NewsRefreshThread(view, view.handler);
+		loader3.setRefreshType("3");
 		loader3.start();
 	}
 	
@@ -194,7 +194,7 @@ public class NewsView
 			// replacing it, and the method returns early.
 			if (append)
 			{
-				List list = view.newsParser.fetchNewsList("");
+				List list = view.newsParser.fetchNewsItems("");
 				for (; index < list.size(); index++)
 				{
 					view.newsTypes.add((NewsItem) list.get(index));
@@ -202,14 +202,14 @@ public class NewsView
 				return;
 			}
 			String url = found.getUrl();
-			view.newsTypes = view.newsParser.fetchNewsList(url);
+			view.newsTypes = view.newsParser.fetchNewsItems(url);
 		}
 		else
 		{
 			// If no category name matches, the first category is used. An empty newsItems throws
 			// IndexOutOfBoundsException here.
 			String url = ((NewsCategory) view.newsItems.get(0)).getUrl();
-			view.newsTypes = view.newsParser.fetchNewsList(url);
+			view.newsTypes = view.newsParser.fetchNewsItems(url);
 		}
 	}
 	
@@ -281,7 +281,7 @@ public class NewsView
 		if (!updateTime.equals(view.prefs.getString("updateTime", "")))
 		{
 			String updateUrl = document.getElementsByTagName("infoupdateurl").item(0).getFirstChild().getNodeValue();
-			view.newsItems = view.newsParser.fetchCategories(updateUrl);
+			view.newsItems = view.newsParser.fetchQuoteTypes(updateUrl);
 			SharedPreferences.Editor editor = view.prefs.edit();
 			editor.putString("updateTime", updateTime);
 			editor.putInt("newsCount", view.newsItems.size());
@@ -314,7 +314,7 @@ public class NewsView
 		}
 	}
 	
-	public final void showNewsTypes()
+	public final void showNewsList()
 	{
 		List m_News = new ArrayList();
 		for (int i = 0; i < newsTypes.size(); i++)

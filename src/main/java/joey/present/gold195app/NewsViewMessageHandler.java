@@ -17,16 +17,16 @@ final class NewsViewMessageHandler extends Handler
   {
     int i = paramMessage.getData().getInt("total");
     if (1 == i)
-      NewsView.access$000(newsView);
+      NewsView.showCategoryButtons(newsView);
     if ((2 == i) && (!"".equals(newsView.errorMessage)))
-      newsView.showAlert("异常", newsView.errorMessage);
+      newsView.showMessageDialog("异常", newsView.errorMessage);
     if (3 == i)
       newsView.showNewsList();
     if (4 == i)
     {
       try
       {
-        NewsView.access$400(newsView, newsView.currentCategory, false);
+        NewsView.loadNewsList(newsView, newsView.currentCategory, false);
       }
       catch (Exception localException)
       {

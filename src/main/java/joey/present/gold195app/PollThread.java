@@ -18,7 +18,7 @@ final class PollThread extends Thread
 	}
 	
 	public final void run() {
-		while (view.polling) {
+		while (view.running) {
     		try {
     			sleep(1000);
     		}
@@ -32,7 +32,7 @@ final class PollThread extends Thread
     			
     			// 只处理包含当前品种代码的行情包
     			if (packet.indexOf("{") >= 0 && packet.indexOf("}") >= 0 && packet.indexOf(view.code) >= 0) {
-    				view.quoteData = view.dataFetcher.fetchQuotes(packet, view.quoteData);
+    				view.quoteData = view.dataFetcher.parseQuote(packet, view.quoteData);
     				
     				Message message = handler.obtainMessage();
     				Bundle b = new Bundle();

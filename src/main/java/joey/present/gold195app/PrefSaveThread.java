@@ -27,7 +27,7 @@ final class PrefSaveThread extends Thread
 			editor.putString("prefex", owner.owner.exchange);
 		}
 		else {
-			int checkresult = newids.indexOf(owner.owner.code);
+			int checkresult = java.util.Arrays.asList(newids.split(",")).contains(owner.owner.code) ? 0 : -1;
 			if (checkresult >= 0) {
 				
 				Message message = owner.owner.handler.obtainMessage();

@@ -20,7 +20,7 @@ final class PriceMessageHandler extends Handler {
         // Code 4 updates prices while running.
         int i = message.getData().getInt("total");
         if (i == 1) {
-            priceView.workerThread = new PriceWorkerThread(priceView, (byte) 0);
+            priceView.workerThread = new KeepAliveThread(priceView, (byte) 0);
             priceView.workerThread.start();
             priceView.showPrices();
         }

@@ -42,7 +42,7 @@ final class PriceReceiveThread extends Thread {
             catch (InterruptedException interruptedexception) {
                 interruptedexception.printStackTrace();
             }
-            priceView.receiving = true;
+            priceView.active = true;
             try {
                 byte buffer[] = new byte[500];
                 DatagramPacket datagrampacket = new DatagramPacket(buffer, buffer.length);
@@ -54,7 +54,7 @@ final class PriceReceiveThread extends Thread {
                 // Only text containing both braces is parsed.
                 if (s.indexOf("{") >= 0 && s.indexOf("}") >= 0) {
                     Quote quote;
-                    quote = priceView.quoteParser.parseQuote(s, (Quote) null);
+                    quote = priceView.dataFetcher.parseQuote(s, (Quote) null);
                     if (quote == null) {
                         // Unparseable packets are skipped without notifying the handler.
                         continue;

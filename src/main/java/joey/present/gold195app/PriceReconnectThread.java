@@ -36,7 +36,7 @@ final class PriceReconnectThread extends Thread {
             priceView.receiveThread = new PriceReceiveThread(priceView, priceView.handler);
             priceView.prepareReceive();
             priceView.receiveThread.start();
-            priceView.workerThread = new PriceWorkerThread(priceView, (byte) 0);
+            priceView.workerThread = new KeepAliveThread(priceView, (byte) 0);
             priceView.workerThread.start();
         }
         catch (Exception exception) {

@@ -4,7 +4,7 @@
  * extras, wires the views, shows a spinner and starts DataLoadThread2 and LoginThread. loadQuotes
  * fills quotes, and populateLists then turns each quote into a row map, sizes both lists and
  * creates an empty pending list. refreshPrices merges the newest pending quote into its row.
- * onPause closes the socket and drops the poller and updater, and onResume starts a
+ * onPause closes the socket and drops the receive and heartbeat threads, and onResume starts a
  * ReconnectThread.
  */
 package joey.present.gold195app;
@@ -60,10 +60,10 @@ public class PriceViewGG extends Activity {
 	 */
 	List pending;
 	String quoteKey;
-	String selectedCode;
+	String symbol;
 	String exchange;
 	DatagramSocket socket;
-	int codes[] = { -518712043, -519106801 };
+	int rowColors[] = { -518712043, -519106801 };
 	private int counter = 0;
 
 	boolean running = false;
@@ -71,11 +71,13 @@ public class PriceViewGG extends Activity {
 	 * Set true in onCreate and by markResumed, and set false in onPause.
 	 */
 	boolean resumed = false;
-	dr poller;
-	dv updater;
+	QuoteReceiveThread receiveThread;
+	HeartbeatThread2 heartbeatThread;
+	boolean active;
+	String errorMessage = "";
 	ProgressDialog loadingDialog;
 	Quote selectedQuote;
-	DataFetcher quoteService = new DataFetcher();
+	DataFetcher dataFetcher = new DataFetcher();
 	private DataLoadThread2 fetcher;
 	final Handler handler = new QuoteMessageHandler(this);
 	DatagramPacket sendPacket;
@@ -86,7 +88,7 @@ public class PriceViewGG extends Activity {
 	 * in the request string and as a separate argument; populateLists reads this list afterwards.
 	 */
 	static void loadQuotes(PriceViewGG view, String key) {
-		view.quotes = view.quoteService.fetchQuotes(
+		view.quotes = view.dataFetcher.fetchQuotesByType(
 				"http://m.fx678.com/quotelist.aspx?key=" + key, key);
 	}
 
@@ -120,11 +122,11 @@ public class PriceViewGG extends Activity {
 					if ("4".equals(this.exchange)
 							&& !"USD".equals(newQuote.getCode())
 							&& !"USDJPY".equals(newQuote.getCode())) {
-						newQuote.setUpDown(String.valueOf(preciseFormat.format(updown)));
+						newQuote.setChange(String.valueOf(preciseFormat.format(updown)));
 					} else {
-						newQuote.setUpDown(String.valueOf(plainFormat.format(updown)));
+						newQuote.setChange(String.valueOf(plainFormat.format(updown)));
 					}
-					newQuote.setUpDownRate(String.valueOf(plainFormat.format(updownrate)));
+					newQuote.setChangePercent(String.valueOf(plainFormat.format(updownrate)));
 					// Every field is copied back into the row map, including LastSettle, Volume,
 					// Average and TurnOver, which populateLists never sets.
 					item.put("QuoteTime", newQuote.getQuoteTime());
@@ -136,8 +138,8 @@ public class PriceViewGG extends Activity {
 					item.put("Code", newQuote.getCode());
 					item.put("LastClose", newQuote.getLastClose());
 					item.put("LastSettle", newQuote.getLastSettle());
-					item.put("UpDown", newQuote.getUpDown());
-					item.put("UpDownRate", newQuote.getUpDownRate());
+					item.put("UpDown", newQuote.getChange());
+					item.put("UpDownRate", newQuote.getChangePercent());
 					item.put("Volume", newQuote.getVolume());
 					item.put("Average", newQuote.getAverage());
 					item.put("TurnOver", newQuote.getTurnOver());
@@ -176,8 +178,8 @@ public class PriceViewGG extends Activity {
 			nameItem.put("Name", q.getName());
 			item.put("Code", q.getCode());
 			item.put("LastClose", q.getLastClose());
-			item.put("UpDown", q.getUpDown());
-			item.put("UpDownRate", q.getUpDownRate());
+			item.put("UpDown", q.getChange());
+			item.put("UpDownRate", q.getChangePercent());
 			rows.add(item);
 			names.add(nameItem);
 		}
@@ -209,9 +211,9 @@ public class PriceViewGG extends Activity {
 		Intent intent = this.getIntent();
 		Bundle bundle = intent.getExtras();
 		// The extras must be present: "selectedname" becomes the title, "selected" is kept as
-		// selectedCode and "selectedex" as exchange.
+		// symbol and "selectedex" as exchange.
 		String code = bundle.getString("selectedname");
-		selectedCode = bundle.getString("selected");
+		symbol = bundle.getString("selected");
 		resumed = true;
 		exchange = bundle.getString("selectedex");
 		titleView = (TextView) this.findViewById(R.id.title);
@@ -229,7 +231,7 @@ public class PriceViewGG extends Activity {
 		bodyScroll.setLinkedView(headerScroll);
 		this.nameList = (ListView) this.findViewById(R.id.namelist);
 		this.priceList = (ListView) this.findViewById(R.id.pricelist);
-		PriceViewGGAdapter priceAdapter = new PriceViewGGAdapter(this);
+		PriceViewGGAdapter priceAdapter = new PriceViewGGAdapter(this, (byte) 0);
 		this.priceList.setAdapter(priceAdapter);
 		this.priceList.setOnItemClickListener(new ItemOpenListener(this));
 
@@ -285,12 +287,12 @@ public class PriceViewGG extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The socket is closed and the poller and updater are released here, and onResume starts a
-		// ReconnectThread to set them up again.
+		// The socket is closed and the receive and heartbeat threads are released here, and onResume
+		// starts a ReconnectThread to set them up again.
 		socket.close();
 		resumed = false;
-		poller = null;
-		updater = null;
+		receiveThread = null;
+		heartbeatThread = null;
 	}
 
 	@Override

@@ -61,7 +61,7 @@ final class QuoteListAdapter2 extends BaseAdapter {
 			holder.highText = (TextView) convertView.findViewById(R.id.item_High2);
 			holder.openText = (TextView) convertView.findViewById(R.id.item_Open2);
 			holder.volumeText = (TextView) convertView.findViewById(R.id.item_Volume2);
-			holder.turnoverText = (TextView) convertView.findViewById(R.id.item_Turn2);
+			holder.turnOverText = (TextView) convertView.findViewById(R.id.item_Turn2);
 			holder.buyText = (TextView) convertView.findViewById(R.id.item_Buy2);
 			holder.sellText = (TextView) convertView.findViewById(R.id.item_Sell2);
 			convertView.setTag(holder);
@@ -83,7 +83,7 @@ final class QuoteListAdapter2 extends BaseAdapter {
 		holder.highText.setTextColor(Color.WHITE);
 		holder.openText.setTextColor(Color.WHITE);
 		holder.volumeText.setTextColor(Color.YELLOW);
-		holder.turnoverText.setTextColor(Color.YELLOW);
+		holder.turnOverText.setTextColor(Color.YELLOW);
 		
 		String s = (String) ((Map) activity.quoteRows.get(position)).get("UpDown");
 		String s2 = (String) ((Map) activity.quoteRows.get(position)).get("Code");
@@ -193,7 +193,7 @@ final class QuoteListAdapter2 extends BaseAdapter {
 		// turnover in units of ten thousand, rounded to two decimals
 		float turnF = (float) (Math.round(DataFetcher.parseFloatSafe(turn)/10000*100))/100;
 
-		holder.turnoverText.setText(String.valueOf(turnF) + "万");
+		holder.turnOverText.setText(String.valueOf(turnF) + "万");
 		
 		// A zero last price means no trade; colours return to white and the change shows as zero.
 		if(DataFetcher.parseFloatSafe((String) ((Map) activity.quoteRows.get(position)).get("Last")) == 0) {

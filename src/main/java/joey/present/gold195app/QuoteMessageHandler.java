@@ -21,19 +21,19 @@ final class QuoteMessageHandler extends Handler {
 		if (cmd == 1) {
 			owner.heartbeatThread = new HeartbeatThread2(owner, (byte) 0);
 			owner.heartbeatThread.start();
-			owner.refreshView();
+			owner.populateLists();
 		}
 		if (cmd == 2) {
 			// An empty errorMessage means code 2 arrived with no error text, so no dialog is
 			// shown.
 			if (!"".equals(owner.errorMessage)) {
-				owner.showDialog("\u5F02\u5E38", owner.errorMessage);
+				owner.showAlert("\u5F02\u5E38", owner.errorMessage);
 			}
 		}
 		if (cmd == 4) {
 			// Quotes that arrive after the view stops running are ignored.
-			if (owner.running) {
-				owner.onQuoteReceived();
+			if (owner.resumed) {
+				owner.refreshPrices();
 			}
 		}
 		

@@ -9,7 +9,7 @@ import java.net.DatagramPacket;
 import joey.present.model.Quote;
 
 /**
- * Reads quote datagrams while owner.running is true, parses any that contain braces, and posts
+ * Reads quote datagrams while owner.resumed is true, parses any that contain braces, and posts
  * code 4 for each parsed quote.
  */
 final class QuoteReceiveThread extends Thread {
@@ -28,7 +28,7 @@ final class QuoteReceiveThread extends Thread {
 
 	@Override 
 	public final void run() {
-		while (owner.running) {
+		while (owner.resumed) {
 			// Marking active on every pass restores the highlight that KeepAliveThread clears.
 			owner.active = true;
 			try {
@@ -46,7 +46,7 @@ final class QuoteReceiveThread extends Thread {
 				if (sent.indexOf("{") >= 0 && sent.indexOf("}") >= 0) {
 					quote = owner.dataFetcher.parseQuote(sent, null);
 					if (quote != null)
-						owner.receivedQuotes.add(quote);
+						owner.pending.add(quote);
 				}
 
 				// A packet that does not parse sets selectedQuote to null, so the adapters drop

@@ -39,9 +39,9 @@ final class ReconnectThread extends Thread {
 			byte[] msgDataIn = new byte[1000];
 			owner.receivePacket = new DatagramPacket(msgDataIn, msgDataIn.length);
 			owner.receiveThread = new QuoteReceiveThread(owner, owner.handler);
-			// onLoggedIn runs before the receiver starts, so its setup is in place before any
+			// markResumed runs before the receiver starts, so its setup is in place before any
 			// packet is read.
-			owner.onLoggedIn();
+			PriceViewGG.markResumed(owner);
 			owner.receiveThread.start();
 			
 			owner.heartbeatThread = new HeartbeatThread2(owner, (byte) 0);

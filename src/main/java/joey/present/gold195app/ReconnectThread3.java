@@ -21,7 +21,7 @@ final class ReconnectThread3 extends Thread {
 			this.view.receiveThread = null;
 			this.view.heartbeatThread = null;
 			this.view.socket = new DatagramSocket();
-			String sendData = String.format("login,%s", this.view.loginName);
+			String sendData = String.format("login,%s", this.view.productCode);
 			sendData.getBytes(); 
 			byte[] sendBuffer = sendData.getBytes();
 			InetAddress address = InetAddress.getByName("feed.example");
@@ -34,7 +34,7 @@ final class ReconnectThread3 extends Thread {
 			this.view.receiveThread = new TimeDataReceiveThread(this.view,
 					this.view.handler);
 			// The heartbeat is reset before the receive thread starts.
-			view.resetHeartbeat();
+			TimeDataView.access$2500(view);
 			this.view.receiveThread.start();
 			this.view.heartbeatThread = new TimeDataHeartbeatThread(this.view,
 					(byte) 0);

@@ -3,7 +3,7 @@ package joey.present.gold195app;
 import android.view.View;
 
 /**
- * Hands the tap to the view's refresh.
+ * Opens the view's add-to-watchlist dialog.
  */
 final class RefreshClickListener implements android.view.View.OnClickListener {
 	final KLineView view;
@@ -12,6 +12,6 @@ final class RefreshClickListener implements android.view.View.OnClickListener {
 		this.view = view;
 	}
 	public final void onClick(View v) {
-		this.view.refresh();
+		this.view.showAddDialog();
 	}
 }

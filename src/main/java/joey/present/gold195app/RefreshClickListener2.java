@@ -11,7 +11,7 @@ final class RefreshClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		this.view.refresh();
+		this.view.showAddWatchConfirm();
 	}
 
 }

@@ -55,7 +55,7 @@ public class RegView extends Activity {
       String url = "http://api.quotes.example/reg.php?phone=PM_mobile&serverphone=PM_servicephone"
           .replaceFirst("PM_mobile", URLEncoder.encode(view.phoneInput.getText().toString(), "UTF-8"))
           .replaceFirst("PM_servicephone", URLEncoder.encode(view.serverPhoneInput.getText().toString(), "UTF-8"));
-      String result = view.httpClient.fetchText(url);
+      String result = view.httpClient.fetchRawText(url);
       // obtainMessage takes a pooled Message already targeted at this handler, so sendMessage
       // delivers it there.
       Message message = view.handler.obtainMessage();

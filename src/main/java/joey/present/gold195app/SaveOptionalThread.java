@@ -26,7 +26,7 @@ final class SaveOptionalThread extends Thread {
 			String[] items = optional.split(",");
 			for(int i=0;i<items.length;i++){
 					// Duplicates are found by code only; a match sends code 6 and saves nothing.
-					if(this.outer.view.itemCode.equals(items[i])){
+					if(this.outer.view.stockCode.equals(items[i])){
 							Message m = this.outer.view.handler.obtainMessage();
 				    		Bundle b = new Bundle();
 				    		b.putInt("total", 6);
@@ -36,16 +36,16 @@ final class SaveOptionalThread extends Thread {
 					}
 			}
 			// Example: "A,B" becomes "A,B,C"; name and exchange lists grow the same way.
-			optional = optional+","+this.outer.view.itemCode;
-			optionalExS = optionalExS+","+this.outer.view.itemExchange;
-			optionalNameS = optionalNameS+","+this.outer.view.itemName;
+			optional = optional+","+this.outer.view.stockCode;
+			optionalExS = optionalExS+","+this.outer.view.exchangeCode;
+			optionalNameS = optionalNameS+","+this.outer.view.stockName;
 			editor.putString("prefoptional", optional);
 			editor.putString("prefex", optionalExS);
 			editor.putString("prefoptionalname", optionalNameS);					
 		}else{
-			editor.putString("prefoptional", this.outer.view.itemCode);
-			editor.putString("prefoptionalname", this.outer.view.itemName);
-			editor.putString("prefex", this.outer.view.itemExchange);	
+			editor.putString("prefoptional", this.outer.view.stockCode);
+			editor.putString("prefoptionalname", this.outer.view.stockName);
+			editor.putString("prefex", this.outer.view.exchangeCode);	
 		}
 		
 		// commit blocks until written, which is fine here off the UI thread, and then code 3 is

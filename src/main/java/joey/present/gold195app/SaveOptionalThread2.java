@@ -33,7 +33,7 @@ extends Thread
 			for (int j = 0; j < as.length; j++)
 			{
 				// Already in the optional list
-				if (owner.view.optionalCode.equals(as[j]))
+				if (owner.view.productCode.equals(as[j]))
 				{
 					Message message1 = owner.view.handler.obtainMessage();
 					Bundle bundle1 = new Bundle();
@@ -44,17 +44,17 @@ extends Thread
 				}
 			}
 			// All three lists get one entry each so index j in one matches index j in the others.
-			s = (new StringBuilder(String.valueOf(s))).append(",").append(owner.view.optionalCode).toString();
-			s2 = (new StringBuilder(String.valueOf(s2))).append(",").append(owner.view.exCode).toString();
-			s1 = (new StringBuilder(String.valueOf(s1))).append(",").append(owner.view.optionalName).toString();
+			s = (new StringBuilder(String.valueOf(s))).append(",").append(owner.view.productCode).toString();
+			s2 = (new StringBuilder(String.valueOf(s2))).append(",").append(owner.view.exchange).toString();
+			s1 = (new StringBuilder(String.valueOf(s1))).append(",").append(owner.view.productName).toString();
 			editor.putString("prefoptional", s);
 			editor.putString("prefex", s2);
 			editor.putString("prefoptionalname", s1);
 		} else
 		{
-			editor.putString("prefoptional", owner.view.optionalCode);
-			editor.putString("prefoptionalname", owner.view.optionalName);
-			editor.putString("prefex", owner.view.exCode);
+			editor.putString("prefoptional", owner.view.productCode);
+			editor.putString("prefoptionalname", owner.view.productName);
+			editor.putString("prefex", owner.view.exchange);
 		}
 		// Handler code 3 is sent only after commit, so the listener sees the saved lists.
 		editor.commit();

@@ -19,12 +19,12 @@ final class SelectItemClickListener implements android.widget.AdapterView.OnItem
 	
 	@Override
 	public final void onItemClick(AdapterView p, View v, int i, long id) {
-		// Only codes is bounds-checked, so names and exchanges must be at least as long.
-		if(activity.codes.size() > i)
+		// Only itemCodes is bounds-checked, so itemNames and itemMarketIds must be at least as long.
+		if(activity.itemCodes.size() > i)
 		{
-			String selected = (String) activity.codes.get(i);
-			String selectedname = (String) activity.names.get(i);
-			String selectedex = (String) activity.exchanges.get(i);
+			String selected = (String) activity.itemCodes.get(i);
+			String selectedname = (String) activity.itemNames.get(i);
+			String selectedex = (String) activity.itemMarketIds.get(i);
 			
 			Intent intent = new Intent(activity, MainTab.class);
 			Bundle b = new Bundle();

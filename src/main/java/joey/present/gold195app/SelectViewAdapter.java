@@ -24,7 +24,7 @@ final class SelectViewAdapter extends BaseAdapter
     @Override
     public int getCount() 
     {
-         return selectView.items != null ? selectView.items.size() : 0;
+         return selectView.itemMaps != null ? selectView.itemMaps.size() : 0;
     }
 
     @Override
@@ -47,7 +47,7 @@ final class SelectViewAdapter extends BaseAdapter
     	{
     		convertView = selectView.inflater.inflate(2130903090,null);
     		// rounded background depending on the row's place in the group
-    		if(position == 0 && selectView.items.size() == 1)
+    		if(position == 0 && selectView.itemMaps.size() == 1)
     		{
     			View view = convertView.findViewById(R.id.label);
     			view.setBackgroundResource(2130837532);
@@ -57,7 +57,7 @@ final class SelectViewAdapter extends BaseAdapter
 	    		View view = convertView.findViewById(R.id.label);
 	    		view.setBackgroundResource(2130837534);   			
     		}
-    		else if(position == selectView.items.size()-1)
+    		else if(position == selectView.itemMaps.size()-1)
     		{
     			View view = convertView.findViewById(R.id.label);
     			view.setBackgroundResource(2130837533);
@@ -76,7 +76,7 @@ final class SelectViewAdapter extends BaseAdapter
 			View view = convertView.findViewById(R.id.label);
 			holder.label = (TextView)view;
 		}
-		holder.label.setText((String)((Map<String,Object>)selectView.items.get(position)).get("text"));    	
+		holder.label.setText((String)((Map<String,Object>)selectView.itemMaps.get(position)).get("text"));    	
     	
          return convertView;
     }

@@ -14,6 +14,6 @@ final class StartClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view) 
 	{
-		startView.onStartClick();
+		startView.showLogoutConfirm();
 	}
 }

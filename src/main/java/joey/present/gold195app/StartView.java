@@ -70,6 +70,7 @@ public class StartView extends Activity {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.start_view);
+    startService(new Intent(this, NewsOnTopService.class));
 
     ((ImageButton)findViewById(R.id.start_button)).setOnClickListener(new StartClickListener(this));
     this.goldButton = ((ImageButton)findViewById(R.id.gold_button));

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Sends code 7 and then an "active,active" keep-alive through sendPacket about every ten seconds
- * while owner.running is true.
+ * while owner.active is true.
  */
 final class TimeDataHeartbeatThread
 	extends Thread
@@ -27,7 +27,7 @@ final class TimeDataHeartbeatThread
 	{
 		do
 		{
-			if (!owner.running)
+			if (!owner.active)
 				break;
 			Message message = owner.handler.obtainMessage();
 			Bundle bundle = new Bundle();

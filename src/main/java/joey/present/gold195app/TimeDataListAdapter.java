@@ -10,7 +10,7 @@ import java.util.Map;
 import joey.present.data.DataFetcher;
 
 /**
- * List rows for owner.items; each item is a map keyed "Ab", "Abname" and "Ablot".
+ * List rows for owner.orderBook; each item is a map keyed "Ab", "Abname" and "Ablot".
  */
 final class TimeDataListAdapter extends BaseAdapter
 {
@@ -30,8 +30,8 @@ final class TimeDataListAdapter extends BaseAdapter
 	{
 		int i;
 		// A null item list shows as an empty list.
-		if (owner.items != null)
-			i = owner.items.size();
+		if (owner.orderBook != null)
+			i = owner.orderBook.size();
 		else
 			i = 0;
 		return i;
@@ -62,25 +62,25 @@ final class TimeDataListAdapter extends BaseAdapter
 		{
 			viewHolder = (ItemViewHolder)view.getTag();
 		}
-		String s = (String)((Map)owner.items.get(i)).get("Ab");
+		String s = (String)((Map)owner.orderBook.get(i)).get("Ab");
 		// Colours are reset on every call because recycled rows keep their previous colours.
 		viewHolder.priceView.setTextColor(-1);
 		viewHolder.changeView.setTextColor(-1);
-		// Above referencePrice the price shows red, below it green, and equal stays white;
+		// Above previousPrice the price shows red, below it green, and equal stays white;
 		// unparsable values go through parseFloatSafe.
-		if (DataFetcher.parseFloatSafe(s) - owner.referencePrice > 0.0F)
+		if (DataFetcher.parseFloatSafe(s) - owner.previousPrice > 0.0F)
 		{
 			viewHolder.priceView.setTextColor(-65536);
 			viewHolder.changeView.setTextColor(-65536);
 		} else
-		if (DataFetcher.parseFloatSafe(s) - owner.referencePrice < 0.0F)
+		if (DataFetcher.parseFloatSafe(s) - owner.previousPrice < 0.0F)
 		{
 			viewHolder.priceView.setTextColor(-16711936);
 			viewHolder.changeView.setTextColor(-16711936);
 		}
-		viewHolder.nameView.setText((String)((Map)owner.items.get(i)).get("Abname"));
-		viewHolder.priceView.setText((String)((Map)owner.items.get(i)).get("Ab"));
-		viewHolder.changeView.setText((String)((Map)owner.items.get(i)).get("Ablot"));
+		viewHolder.nameView.setText((String)((Map)owner.orderBook.get(i)).get("Abname"));
+		viewHolder.priceView.setText((String)((Map)owner.orderBook.get(i)).get("Ab"));
+		viewHolder.changeView.setText((String)((Map)owner.orderBook.get(i)).get("Ablot"));
 		return view;
 	}
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs loadTimeData once in the mode set before start; any other mode does nothing.
+ * Runs loadQuote once in the mode set before start; any other mode does nothing.
  */
 final class TimeDataLoadThread
 	extends Thread
@@ -30,7 +30,7 @@ final class TimeDataLoadThread
 		{
 			try
 			{
-				owner.loadTimeData(owner.symbol);
+				owner.loadQuote(owner.productCode);
 				Message message1 = handler.obtainMessage();
 				Bundle bundle = new Bundle();
 				bundle.putInt("total", 1);
@@ -53,7 +53,7 @@ final class TimeDataLoadThread
 		{
 			try
 			{
-				owner.loadTimeData(owner.symbol);
+				owner.loadQuote(owner.productCode);
 				Message message2 = handler.obtainMessage();
 				Bundle bundle2 = new Bundle();
 				bundle2.putInt("total", 4);

@@ -24,10 +24,10 @@ final class TimeDataMessageHandler extends Handler {
 			// 重启
 			view.heartbeatThread = new TimeDataHeartbeatThread(view, (byte) 0);
 			view.heartbeatThread.start();
-			this.view.restartFeed();
+			this.view.updateDisplay();
 		}
 		if (total == 2) {
-			if ("".equals(view.pendingCode)) {
+			if ("".equals(view.statusMessage)) {
 			}
 		}
 		if (total == 3) {
@@ -38,7 +38,7 @@ final class TimeDataMessageHandler extends Handler {
 		}
 		if (total == 4) {
 			if (view.active) {
-				view.restartFeed();
+				view.updateDisplay();
 			}
 		}
 		if (total == 6) {
@@ -49,8 +49,8 @@ final class TimeDataMessageHandler extends Handler {
 		}
 		if (total == 7) {
 			if (view.active) {
-				view.textView.setTextColor(view.textColor);
-				view.textView.setBackgroundColor(0);
+				view.latestPriceView.setTextColor(view.priceColor);
+				view.latestPriceView.setBackgroundColor(0);
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import android.os.Message;
 import java.io.IOException;
 
 /**
- * Polls the owner's socket once a second for quote packets while owner.running is true.
+ * Polls the owner's socket once a second for quote packets while owner.active is true.
  */
 final class TimeDataReceiveThread
 	extends Thread
@@ -26,7 +26,7 @@ final class TimeDataReceiveThread
 label0:
 		do
 		{
-			if (!owner.running)
+			if (!owner.active)
 				break;
 			try
 			{
@@ -44,9 +44,9 @@ label0:
 				// from earlier packets can follow the new data.
 				String s = new String(owner.receivePacket.getData(), 0, 1000);
 				// Packets lacking braces or the current symbol are ignored without a message.
-				if (s.indexOf("{") < 0 || s.indexOf("}") < 0 || s.indexOf(owner.symbol) < 0)
+				if (s.indexOf("{") < 0 || s.indexOf("}") < 0 || s.indexOf(owner.productCode) < 0)
 					continue label0;
-				owner.quotes = owner.fetcher.fetchQuotes(s, owner.quotes);
+				owner.quote = owner.httpClient.parseQuote(s, owner.quote);
 				Message message1 = handler.obtainMessage();
 				Bundle bundle = new Bundle();
 				bundle.putInt("total", 4);

@@ -49,7 +49,7 @@ public class TimeDataView extends Activity {
 
   private DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
 
-  SharedPreferences preferences;
+  SharedPreferences prefs;
 
   private TextView timeView;
   private TextView extraLabel1;
@@ -66,7 +66,7 @@ public class TimeDataView extends Activity {
    * then five buy levels from the first to the fifth.
    */
   List orderBook;
-  ProgressDialog loadingDialog;
+  ProgressDialog progressDialog;
   String productCode;
   String exchange;
   String productName;
@@ -78,12 +78,12 @@ public class TimeDataView extends Activity {
   private TextView highView;
   private TextView lowView;
   private TextView openView;
-  boolean stopped;
+  boolean active;
   DatagramSocket socket;
   DatagramPacket sendPacket;
   DatagramPacket receivePacket;
-  TimeDataReceiveThread pollTask;
-  TimeDataHeartbeatThread pushTask;
+  TimeDataReceiveThread receiveThread;
+  TimeDataHeartbeatThread heartbeatThread;
   DataFetcher httpClient = new DataFetcher();
   private ListView orderBookList;
   private SlidingDrawer drawer;
@@ -109,7 +109,7 @@ public class TimeDataView extends Activity {
 
   LayoutInflater inflater;
 
-  String lastRequest;
+  String statusMessage;
 
   TimeDataLoadThread quoteLoader;
 
@@ -131,7 +131,7 @@ public class TimeDataView extends Activity {
     backButton = ((ImageButton)findViewById(R.id.back_button));
     titleView = ((TextView)findViewById(R.id.timedata_title));
     titleView.setText(productName);
-    preferences = getSharedPreferences("optionaldata", 0);
+    prefs = getSharedPreferences("optionaldata", 0);
     backButton.setOnClickListener(new RefreshClickListener2(this));
     addButton = ((ImageButton)findViewById(R.id.addto_button));
     addButton.setOnClickListener(new FetchDataClickListener(this));
@@ -196,14 +196,14 @@ public class TimeDataView extends Activity {
       drawer.setVisibility(View.INVISIBLE);
     }
     // show progress
-    loadingDialog = new ProgressDialog(this);
-    loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-    loadingDialog.setMessage("取得数据...");
-    loadingDialog.setTitle("请等待");
+    progressDialog = new ProgressDialog(this);
+    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+    progressDialog.setMessage("取得数据...");
+    progressDialog.setTitle("请等待");
     // Back can close the spinner early. updateDisplay calls dismiss again later, and dismissing a
     // dialog that is not showing has no effect.
-    loadingDialog.setCancelable(true);
-    loadingDialog.show();
+    progressDialog.setCancelable(true);
+    progressDialog.show();
 
     quoteLoader = new TimeDataLoadThread(this, handler);
     quoteLoader.requestLoad();
@@ -232,12 +232,12 @@ public class TimeDataView extends Activity {
   @Override
   protected void onPause() {
     super.onPause();
-    this.stopped = false;
+    this.active = false;
     // Closing the socket makes any thread blocked in receive on it throw, which ends that wait.
     // The two thread fields are then cleared.
     socket.close();
-    pollTask = null;
-    pushTask = null;
+    receiveThread = null;
+    heartbeatThread = null;
   }
 
   @Override
@@ -249,12 +249,12 @@ public class TimeDataView extends Activity {
   }
 
   public final void updateDisplay() {
-    loadingDialog.dismiss();
+    progressDialog.dismiss();
     // The zero check guards the division below. Example: latest 1250.5 and previous 1240.0 give
     // change 10.5 and rate 10.5 / 1240 × 100 ≈ 0.8468, shown as "0.85". The quote's previous close
     // is then replaced by previousPrice.
     if (previousPrice != 0.0F) {
-      float change = DataFetcher.parseFloatSafe(quote.getLatest()) - previousPrice;
+      float change = DataFetcher.parseFloatSafe(quote.getLast()) - previousPrice;
       float changeRate = change / previousPrice * 100.0F;
       // Four decimals keep small moves visible: a change of 0.00123 shows as "0.0012" here but as
       // "0.00" with two decimals.
@@ -263,18 +263,18 @@ public class TimeDataView extends Activity {
       } else {
         quote.setChange(String.valueOf(twoDecimalFormat.format(change)));
       }
-      quote.setChangeRate(String.valueOf(twoDecimalFormat.format(changeRate)));
-      quote.setPrevClose(String.valueOf(previousPrice));
+      quote.setChangePercent(String.valueOf(twoDecimalFormat.format(changeRate)));
+      quote.setLastClose(String.valueOf(previousPrice));
     }
 
     if ("8".equals(exchange)) {
-      extraValue1.setText(quote.getExtra1());
-      extraValue2.setText(quote.getExtra2());
+      extraValue1.setText(quote.getBuy());
+      extraValue2.setText(quote.getSell());
     }
     // A price above the previous close gets a red background, otherwise green. The equality check
     // that follows runs afterwards and turns the text white, so an unchanged price ends up as
     // white text on green.
-    if (DataFetcher.parseFloatSafe(quote.getLatest()) - DataFetcher.parseFloatSafe(quote.getPrevClose()) > 0.0F) {
+    if (DataFetcher.parseFloatSafe(quote.getLast()) - DataFetcher.parseFloatSafe(quote.getLastClose()) > 0.0F) {
       this.latestPriceView.setTextColor(Color.BLACK);
       this.latestPriceView.setBackgroundColor(Color.RED);
       this.priceColor = Color.RED;
@@ -283,18 +283,18 @@ public class TimeDataView extends Activity {
     } else {
       this.latestPriceView.setBackgroundColor(Color.GREEN);
       this.latestPriceView.setTextColor(Color.BLACK);
-      this.priceColor = Color.RED;
+      this.priceColor = Color.GREEN;
       changeRateView.setTextColor(Color.GREEN);
       changeView.setTextColor(Color.GREEN);
     }
-    if (DataFetcher.parseFloatSafe(quote.getLatest()) - DataFetcher.parseFloatSafe(quote.getPrevClose()) == 0.0F) {
+    if (DataFetcher.parseFloatSafe(quote.getLast()) - DataFetcher.parseFloatSafe(quote.getLastClose()) == 0.0F) {
       this.latestPriceView.setTextColor(Color.WHITE);
       this.priceColor = Color.WHITE;
       changeRateView.setTextColor(Color.WHITE);
       changeView.setTextColor(Color.WHITE);
     }
-    this.latestPriceView.setText(quote.getLatest());
-    changeRateView.setText(quote.getChangeRate() + "%");
+    this.latestPriceView.setText(quote.getLast());
+    changeRateView.setText(quote.getChangePercent() + "%");
     changeView.setText(quote.getChange());
 
     this.volumeView.setTextColor(Color.YELLOW);
@@ -302,12 +302,12 @@ public class TimeDataView extends Activity {
     // 123.4567, times 100 is 12345.67, which rounds to 12346, giving "123.46" plus the unit.
     float volume = Math.round(DataFetcher.parseFloatSafe(quote.getVolume()) / 10000.0F * 100.0F) / 100.0F;
     this.volumeView.setText(String.valueOf(volume) + "万");
-    if (DataFetcher.parseFloatSafe(quote.getHigh()) - DataFetcher.parseFloatSafe(quote.getPrevClose()) > 0.0F) {
+    if (DataFetcher.parseFloatSafe(quote.getHigh()) - DataFetcher.parseFloatSafe(quote.getLastClose()) > 0.0F) {
       highView.setTextColor(Color.RED);
     } else {
       highView.setTextColor(Color.GREEN);
     }
-    if (DataFetcher.parseFloatSafe(quote.getHigh()) - DataFetcher.parseFloatSafe(quote.getPrevClose()) == 0.0F) {
+    if (DataFetcher.parseFloatSafe(quote.getHigh()) - DataFetcher.parseFloatSafe(quote.getLastClose()) == 0.0F) {
       highView.setTextColor(Color.WHITE);
     }
     highView.setText(quote.getHigh());
@@ -315,41 +315,41 @@ public class TimeDataView extends Activity {
     // settlement price here.
     prevCloseView.setText(String.valueOf(previousPrice));
 
-    if (DataFetcher.parseFloatSafe(quote.getLow()) - DataFetcher.parseFloatSafe(quote.getPrevClose()) > 0.0F) {
+    if (DataFetcher.parseFloatSafe(quote.getLow()) - DataFetcher.parseFloatSafe(quote.getLastClose()) > 0.0F) {
       lowView.setTextColor(Color.RED);
     } else {
       lowView.setTextColor(Color.GREEN);
     }
-    if (DataFetcher.parseFloatSafe(quote.getLow()) - DataFetcher.parseFloatSafe(quote.getPrevClose()) == 0.0F) {
+    if (DataFetcher.parseFloatSafe(quote.getLow()) - DataFetcher.parseFloatSafe(quote.getLastClose()) == 0.0F) {
       lowView.setTextColor(Color.WHITE);
     }
     lowView.setText(quote.getLow());
-    if (DataFetcher.parseFloatSafe(quote.getOpen()) - DataFetcher.parseFloatSafe(quote.getPrevClose()) > 0.0F) {
+    if (DataFetcher.parseFloatSafe(quote.getOpen()) - DataFetcher.parseFloatSafe(quote.getLastClose()) > 0.0F) {
       openView.setTextColor(Color.RED);
     } else {
       openView.setTextColor(Color.GREEN);
     }
-    if (DataFetcher.parseFloatSafe(quote.getOpen()) - DataFetcher.parseFloatSafe(quote.getPrevClose()) == 0.0F) {
+    if (DataFetcher.parseFloatSafe(quote.getOpen()) - DataFetcher.parseFloatSafe(quote.getLastClose()) == 0.0F) {
       openView.setTextColor(Color.WHITE);
     }
     openView.setText(quote.getOpen());
-    timeView.setText(DataFetcher.formatTime(quote.getTime()));
+    timeView.setText(DataFetcher.formatTime(quote.getQuoteTime()));
 
     // The order book is rebuilt only when the fifth sell price is not an empty string. A null
     // value also passes this check, because "".equals(null) is false.
-    if (!"".equals(quote.getSellPrice5())) {
+    if (!"".equals(quote.getAsk5())) {
       orderBook = new ArrayList();
-      orderBook.add(buildOrderRow("卖五", quote.getSellPrice5(), quote.getSellLot5()));
-      orderBook.add(buildOrderRow("卖四", quote.getSellPrice4(), quote.getSellLot4()));
-      orderBook.add(buildOrderRow("卖三", quote.getSellPrice3(), quote.getSellLot3()));
-      orderBook.add(buildOrderRow("卖二", quote.getSellPrice2(), quote.getSellLot2()));
-      orderBook.add(buildOrderRow("卖一", quote.getSellPrice1(), quote.getSellLot1()));
+      orderBook.add(buildOrderRow("卖五", quote.getAsk5(), quote.getAskLot5()));
+      orderBook.add(buildOrderRow("卖四", quote.getAsk4(), quote.getAskLot4()));
+      orderBook.add(buildOrderRow("卖三", quote.getAsk3(), quote.getAskLot3()));
+      orderBook.add(buildOrderRow("卖二", quote.getAsk2(), quote.getAskLot2()));
+      orderBook.add(buildOrderRow("卖一", quote.getAsk1(), quote.getAskLot1()));
       orderBook.add(buildOrderRow("  ", "  ", "  "));
-      orderBook.add(buildOrderRow("买一", quote.getBuyPrice1(), quote.getBuyLot1()));
-      orderBook.add(buildOrderRow("买二", quote.getBuyPrice2(), quote.getBuyLot2()));
-      orderBook.add(buildOrderRow("买三", quote.getBuyPrice3(), quote.getBuyLot3()));
-      orderBook.add(buildOrderRow("买四", quote.getBuyPrice4(), quote.getBuyLot4()));
-      orderBook.add(buildOrderRow("买五", quote.getBuyPrice5(), quote.getBuyLot5()));
+      orderBook.add(buildOrderRow("买一", quote.getBid1(), quote.getBidLot1()));
+      orderBook.add(buildOrderRow("买二", quote.getBid2(), quote.getBidLot2()));
+      orderBook.add(buildOrderRow("买三", quote.getBid3(), quote.getBidLot3()));
+      orderBook.add(buildOrderRow("买四", quote.getBid4(), quote.getBidLot4()));
+      orderBook.add(buildOrderRow("买五", quote.getBid5(), quote.getBidLot5()));
       // The list is told to redraw after the orderBook field has been replaced.
       TimeDataListAdapter adapter = (TimeDataListAdapter)orderBookList.getAdapter();
       adapter.notifyDataSetChanged();
@@ -362,13 +362,13 @@ public class TimeDataView extends Activity {
       chartView.setQuotes(trendPoints);
       bar = new PriceBar();
       bar.setName(quote.getName());
-      bar.setPrice(quote.getLatest());
-      bar.setDateTime(DataFetcher.formatFullDateTime(quote.getTime()));
-      bar.setTime(quote.getTime());
+      bar.setPrice(quote.getLast());
+      bar.setDateTime(DataFetcher.formatFullDateTime(quote.getQuoteTime()));
+      bar.setTime(quote.getQuoteTime());
       bar.setLow(quote.getLow());
       bar.setOpen(quote.getOpen());
       bar.setHigh(quote.getHigh());
-      bar.setAmount(quote.getAmount());
+      bar.setAmount(quote.getTurnOver());
       chartView.appendQuote(bar);
     }
   }
@@ -387,11 +387,11 @@ public class TimeDataView extends Activity {
 
     quote = httpClient.fetchFirstQuote(detailUrl, exchange);
 
-    previousPrice = DataFetcher.parseFloatSafe(quote.getPrevClose());
+    previousPrice = DataFetcher.parseFloatSafe(quote.getLastClose());
     // For these two codes the settlement price replaces the previous close as the reference for
     // change.
     if (("AuT+D".equals(code)) || ("AgT+D".equals(code))) {
-      previousPrice = DataFetcher.parseFloatSafe(quote.getSettlement());
+      previousPrice = DataFetcher.parseFloatSafe(quote.getLastSettle());
     }
     chartView.setBasePrice(previousPrice);
   }
@@ -408,10 +408,10 @@ public class TimeDataView extends Activity {
   }
 
   /**
-   * Sets stopped to true. The only other write in this class, in onPause, sets it to false.
+   * Sets active to true. The only other write in this class, in onPause, sets it to false.
    */
   static void access$2500(TimeDataView paramTimeDataView) {
-    paramTimeDataView.stopped = true;
+    paramTimeDataView.active = true;
   }
 
   /**

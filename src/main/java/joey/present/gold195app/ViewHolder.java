@@ -7,13 +7,14 @@ final class ViewHolder {
     /**
      * Holds the row's TextViews so a recycled row view need not look them up again.
      */
-    public TextView lastText;
-    public TextView lowText;
-    public TextView lastCloseText;
+    public TextView lastView;
+    public TextView lowView;
+    public TextView lastCloseView;
     public TextView lastSettleText;
-    public TextView upDownText;
-    public TextView upDownRateText;
-    public TextView highText;
+    public TextView upDownView;
+    public TextView upDownRateView;
+    public TextView highView;
+    public TextView openView;
 	
 	final PriceViewGG activity;
     

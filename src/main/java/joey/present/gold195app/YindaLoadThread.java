@@ -29,7 +29,7 @@ final class YindaLoadThread
 		{
 			try
 			{
-				YindaView.loadNews(owner);
+				owner.loadNews();
 				// The dialog is closed before either message is sent, on success and on failure
 				// alike.
 				owner.progressDialog.dismiss();

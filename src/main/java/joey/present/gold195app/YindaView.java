@@ -64,7 +64,7 @@ public class YindaView extends Activity{
 			Map<String, String> map = new HashMap<String, String>();
 			// newsItems is a raw List, so each element is cast to NewsItem here.
 			NewsItem newsItem = (NewsItem) newsItems.get(i);
-			map.put(typeHeadKey, newsItem.getHead());
+			map.put(typeHeadKey, newsItem.getTitle());
 			map.put(typeTimeKey, newsItem.getTime());
 							
 			listItems.add(map);
@@ -81,8 +81,8 @@ public class YindaView extends Activity{
 	 * Blocks on network and XML parsing, so it must run off the UI thread; any failure throws to
 	 * the caller and leaves newsItems unchanged.
 	 */
-	private void loadNews() throws IOException, ParserConfigurationException, SAXException {
-		newsItems = fetcher.fetchList("http://tool.fx678.com/mob/source/yindasudi.xml");
+	void loadNews() throws IOException, ParserConfigurationException, SAXException {
+		newsItems = fetcher.fetchNewsItems("http://tool.fx678.com/mob/source/yindasudi.xml");
 	}
 
 	/**

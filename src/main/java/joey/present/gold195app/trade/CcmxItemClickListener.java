@@ -34,7 +34,7 @@ final class CcmxItemClickListener implements OnItemClickListener {
             // total 4 makes the handler redraw the list with the new flags.
             data.putInt("total", 4);
             msg.setData(data);	            
-            view.detailText = "";
+            view.statusText = "";
             view.handler.sendMessage(msg);	
 		}
 	}        

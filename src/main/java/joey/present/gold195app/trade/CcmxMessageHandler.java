@@ -73,11 +73,11 @@ final class CcmxMessageHandler extends Handler {
 		            bundle.putString("session", view.sessionId);
 		            bundle.putString("userid", view.userId);
 		            bundle.putString("departid", view.departId);
-			        bundle.putString("buyorsell", or.getBuyOrSell());
+			        bundle.putString("buyorsell", or.getType());
 			        bundle.putInt("real", view.realMode);
-	                bundle.putString("dh", or.getDh());
+	                bundle.putString("dh", or.getOrderId());
 	                bundle.putString("volume", or.getVolume());
-	                bundle.putString("pricecode", or.getPriceCode());
+	                bundle.putString("pricecode", or.getProductCode());
 		            intent.putExtras(bundle);
 		            view.startActivity(intent);
 				} else {
@@ -86,11 +86,11 @@ final class CcmxMessageHandler extends Handler {
 		            bundle.putString("session", view.sessionId);
 		            bundle.putString("userid", view.userId);
 		            bundle.putString("departid", view.departId);
-			        bundle.putString("buyorsell", or.getBuyOrSell());
+			        bundle.putString("buyorsell", or.getType());
 			        bundle.putInt("real", view.realMode);
-	                bundle.putString("dh", or.getDh());
+	                bundle.putString("dh", or.getOrderId());
 	                bundle.putString("volume", or.getVolume());
-	                bundle.putString("pricecode", or.getPriceCode());
+	                bundle.putString("pricecode", or.getProductCode());
 		            intent.putExtras(bundle);
 		            view.startActivity(intent);					
 				}
@@ -101,7 +101,7 @@ final class CcmxMessageHandler extends Handler {
 			try {
 				// The int type is passed on as its decimal string, so 0 becomes "0".
 				int ret = msg.getData().getInt("type");
-				view.showOrderReportDialog(String.valueOf(ret));
+				view.sendStopRequest(String.valueOf(ret));
 			} catch (Exception e) {}			
 		}
 	}

@@ -30,7 +30,7 @@ final class CcmxStartThread extends Thread {
 			view.refreshThread = null;
 			// The old poller is dropped, not stopped.
 			view.refreshThread = new CcmxPollThread(view, view.handler);
-			view.prepareRefresh();
+			view.markRunning();
 			view.refreshThread.start();
 		} catch (Exception ex) {
 		}

@@ -15,7 +15,7 @@ final class ClosePollingThread extends Thread {
   public final void run() {
       // Polling stops only when the flag is seen false after a sleep, so one more request may
       // follow.
-      while (this.view.polling) {
+      while (this.view.running) {
           try {
               // Each cycle waits 6 seconds before the next refresh.
               Thread.sleep(6000L);
@@ -23,9 +23,9 @@ final class ClosePollingThread extends Thread {
               e.printStackTrace();
           }
           // Each cycle starts a new request thread; earlier ones may still be running.
-          this.view.requestThread = new CloseRequestThread(this.view, this.view.handler);
-          this.view.requestThread.mode = 1;
-          this.view.requestThread.start();
+          this.view.quoteThread = new CloseRequestThread(this.view, this.view.uiHandler);
+          this.view.quoteThread.mode = 1;
+          this.view.quoteThread.start();
       }
   }
 }

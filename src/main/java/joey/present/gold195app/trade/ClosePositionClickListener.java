@@ -14,7 +14,7 @@ final class ClosePositionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
       // Clicks inside the debounce window are dropped, so one press sends one close request.
       if (!HttpHelper.isDebounced()) {
-          this.view.closePosition();
+          JYSjpcView.submitClose(this.view);
       }
   }
 }

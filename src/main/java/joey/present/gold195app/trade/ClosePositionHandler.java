@@ -16,10 +16,10 @@ final class ClosePositionHandler extends Handler {
   public final void handleMessage(Message message) {
       int total = message.getData().getInt("total");
       if (total == 9) {
-          this.view.showReloginDialog("账号失效", "请重新登录");
+          this.view.showConfirmDialog("账号失效", "请重新登录");
       }
       if (total == 1) {
-          view.reloadData();
+          JYSjpcView.showCurrentPrice(view);
       }
       if (total == 2) {
           // Either the message result or the last stored return code being "0" counts as a
@@ -49,7 +49,7 @@ final class ClosePositionHandler extends Handler {
       // total 4 shows the message text as an input error; the request threads also send total 4
       // after a mode 2 refresh.
       if (total == 4) {
-          this.view.showErrorDialog("输入错误", message.getData().getString("message"));
+          this.view.showInfoDialog("输入错误", message.getData().getString("message"));
       }
   }
 }

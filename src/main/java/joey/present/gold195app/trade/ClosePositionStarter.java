@@ -10,11 +10,11 @@ final class ClosePositionStarter extends Thread {
         try {
             // The previous polling thread is only unreferenced here; it stops when polling turns
             // false.
-            this.view.pollingThread = null;
-            this.view.pollingThread = new ClosePollingThread(this.view, this.view.handler);
+            this.view.orderThread = null;
+            this.view.orderThread = new ClosePollingThread(this.view, this.view.uiHandler);
             // Called after the new thread is assigned and before it starts.
-            this.view.initClosePosThread();
-            this.view.pollingThread.start();
+            JYSjpcView.markRunning(this.view);
+            this.view.orderThread.start();
         }
         catch (Exception e) {
             ;

@@ -20,7 +20,7 @@ final class ClosePositionSuccessListener implements DialogInterface.OnClickListe
       bundle.putString("userid", handler.view.userId);
       bundle.putString("departid", handler.view.departId);
       bundle.putString("selected", "1");
-      bundle.putInt("real", handler.view.real);
+      bundle.putInt("real", handler.view.realMode);
       intent.putExtras(bundle);
       handler.view.startActivity(intent);
       // Finishing removes the close screen, so Back does not return to it.

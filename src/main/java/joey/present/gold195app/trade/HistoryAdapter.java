@@ -67,7 +67,7 @@ final class HistoryAdapter extends BaseAdapter {
           viewHolder.priceText.setText((String) ((Map) this.view.filteredRows.get(position)).get("cjprice"));
           // The color is set black and then green, so the profit text always ends up green.
           viewHolder.profitText.setTextColor(Color.BLACK);
-          HttpHelper helper = this.view.httpHelper;
+          HttpHelper helper = this.view.tradeClient;
           // The parsed price is not kept; the raw string is what is shown.
           HttpHelper.parsePrice((String) ((Map) this.view.filteredRows.get(position)).get("ykvalue"));
           viewHolder.profitText.setTextColor(Color.GREEN);
@@ -101,7 +101,7 @@ final class HistoryAdapter extends BaseAdapter {
             viewHolder.volumeText.setText((String) ((Map) this.view.filteredRows.get(position)).get("volume"));
             viewHolder.priceText.setText((String) ((Map) this.view.filteredRows.get(position)).get("cjprice"));
             viewHolder.profitText.setTextColor(Color.BLACK);
-            HttpHelper helper = this.view.httpHelper;
+            HttpHelper helper = this.view.tradeClient;
             HttpHelper.parsePrice((String) ((Map) this.view.filteredRows.get(position)).get("ykvalue"));
             viewHolder.profitText.setTextColor(Color.GREEN);
             viewHolder.profitText.setText((String) ((Map) this.view.filteredRows.get(position)).get("ykvalue"));

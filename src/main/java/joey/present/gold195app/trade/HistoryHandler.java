@@ -12,7 +12,7 @@ final class HistoryHandler extends Handler {
   public final void handleMessage(Message msg) {
       int total = msg.getData().getInt("total");
       if (total == 9) {
-          this.view.showReloginDialog("账号失效", "请重新登录");
+          this.view.showNoticeDialog("账号失效", "请重新登录");
       }
       if (total == 1) {
           // total 1 reapplies the filter to the loaded rows.

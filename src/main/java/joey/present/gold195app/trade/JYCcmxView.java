@@ -46,7 +46,8 @@ public class JYCcmxView extends Activity
 	ListView listView;
 	CenteredDialog orderDialog;
 	// 持仓列表的显示行
-	List rows;
+	List<Map<String, String>> rows;
+	String statusText;
 	// 实时行情列表
 	private List quotes;
 	private DecimalFormat priceFormat = new DecimalFormat("0.00");
@@ -226,13 +227,13 @@ public class JYCcmxView extends Activity
 	      }
 	      record.setProductCode(HttpHelper.getElementText(elementRec, "CO_I"));
 	      record.setType(HttpHelper.getElementText(elementRec, "TY"));
-	      record.setOrderType(HttpHelper.getElementText(elementRec, "OR_T"));
-	      record.setTakeProfit(HttpHelper.getElementText(elementRec, "STOP_PROFIT"));
-	      record.setStopLoss(HttpHelper.getElementText(elementRec, "STOP_LOSS"));
+	      record.setTime(HttpHelper.getElementText(elementRec, "OR_T"));
+	      record.setTakeProfitValue(HttpHelper.getElementText(elementRec, "STOP_PROFIT"));
+	      record.setStopLossValue(HttpHelper.getElementText(elementRec, "STOP_LOSS"));
 	      if ("1".equals(HttpHelper.getElementText(elementRec, "TY"))) {
-	        record.setDirection("买");
+	        record.setBuySell("买");
 	      } else {
-	        record.setDirection("卖");
+	        record.setBuySell("卖");
 	      }
 	      Quote quote = null;
 	      for (int j = 0; j < quotes.size(); j++)
@@ -243,14 +244,14 @@ public class JYCcmxView extends Activity
 	          System.out.println("平仓价格b : " + record.getCode());
 	          System.out.println("平仓价格p : " + record.getCode());
 	          if ("1".equals(record.getType())) {
-	            record.setClosePrice(quote.getBidPrice());
+	            record.setNowPrice(quote.getSell());
 	          } else {
-	            record.setClosePrice(quote.getAskPrice());
+	            record.setNowPrice(quote.getBuy());
 	          }
 	        }
 	      }
 	      record.setOpenPrice(HttpHelper.getElementText(elementRec, "H_P"));
-	      record.setQuantity(HttpHelper.getElementText(elementRec, "C_QTY"));
+	      record.setVolume(HttpHelper.getElementText(elementRec, "C_QTY"));
 	      float profit = HttpHelper.parsePrice(record.getNowPrice()) - HttpHelper.parsePrice(record.getOpenPrice());
 	      profit *= HttpHelper.parsePrice(record.getMultiplier());
 	      profit *= HttpHelper.parsePrice(record.getVolume());
@@ -282,7 +283,7 @@ public class JYCcmxView extends Activity
 	      
 	      row.put("buyorsell", record.getBuySell());
 	      row.put("volume", record.getVolume());
-	      row.put("cjprice", record.getTradePrice());
+	      row.put("cjprice", record.getOpenPrice());
 	      row.put("nowprice", record.getNowPrice());
 	      row.put("ykvalue", String.valueOf(Constants.priceFormat.format(record.getProfit())));
 	      if (realMode == 0) {
@@ -304,7 +305,7 @@ public class JYCcmxView extends Activity
 	      row.put("ccl", record.getVolume());
 	      row.put("bzj", record.getMargin());
 	      row.put("pcj", record.getNowPrice());
-	      row.put("jcj", record.getTradePrice());
+	      row.put("jcj", record.getOpenPrice());
 	      if (detailIndex == i) {
 	        row.put("detflag", "1");
 	      } else {

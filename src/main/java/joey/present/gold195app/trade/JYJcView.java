@@ -39,7 +39,7 @@ public class JYJcView extends Activity {
 	private TextView dealTypeLabel;
 	final Handler handler = new JcHandler(this);
 
-	protected final void postForXml(String title, String msg) {
+	protected final void showAlert(String title, String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(msg);
 		builder.setTitle(title);

@@ -53,7 +53,7 @@ public class JYMainTab extends TabActivity {
 		bundle.putString("selectedex", "8");
 		bundle.putString("btn", "0");
 		intent_tab.putExtras(bundle);
-		tabHost.addTab(tabHost.newTabSpec("tab1")
+		tabHost.addTab(tabHost.newTabSpec("tab5")
 				.setIndicator(createTabIndicator("图表"))
 				.setContent(intent_tab));
 		

@@ -33,6 +33,7 @@ public class JYMktCenterView extends Activity {
 	MktDataThread refreshThread;
 	MktRefreshThread pollThread;
 	boolean refreshed = false;
+	String errorMessage = "";
 	List quoteRows;
 	String priceCode;
 	String departId;
@@ -44,6 +45,10 @@ public class JYMktCenterView extends Activity {
 	final synchronized void fetchQuotes() {
 		this.quotes = this.quoteFetcher.fetchQuotesByType(
 				"http://m.fx678.com/quotelist.aspx?key=ttj", "ttj");
+	}
+
+	final void clearDataThread() {
+		refreshThread = null;
 	}
 
 	static void markRefreshed(JYMktCenterView view) {
@@ -125,7 +130,7 @@ public class JYMktCenterView extends Activity {
 			builder.setPositiveButton("确认",
 					new MktExitDialogListener(this));
 			builder.setNegativeButton("取消",
-					new MktExitCancelListener(this));
+					new MktErrorDismissListener(this));
 			builder.create().show();
 		}
 		return true;

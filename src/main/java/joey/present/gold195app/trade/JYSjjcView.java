@@ -53,7 +53,7 @@ public class JYSjjcView extends Activity {
 	String resultCode = "";
 	String resultMessage = "";
 	String orderRetCode = "";
-	String unusedText;
+	String extraText;
 	int real;
 
 	final synchronized void submitOrder() {

@@ -79,9 +79,9 @@ public class JYSjpcView extends Activity {
 	// closing a buy position uses the bid price, a sell position the ask price
 	static void showCurrentPrice(JYSjpcView view) {
 		if ("1".equals(view.buySell))
-			view.priceView.setText(String.valueOf(view.quote.getBidPrice()));
+			view.priceView.setText(String.valueOf(view.quote.getSell()));
 		else
-			view.priceView.setText(String.valueOf(view.quote.getAskPrice()));
+			view.priceView.setText(String.valueOf(view.quote.getBuy()));
 	}
 	
 	static void markRunning(JYSjpcView view) {

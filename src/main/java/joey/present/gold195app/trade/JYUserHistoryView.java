@@ -226,16 +226,16 @@ public class JYUserHistoryView extends Activity {
 				R.array.jysOrderQuery_metalList,R.layout.item_white);
 		this.metalSpinner.setAdapter(adapterCar);
 		this.metalSpinner.setSelection(0);
-		this.metalSpinner.setOnItemSelectedListener(new HistorySpinnerListener(this));
+		this.metalSpinner.setOnItemSelectedListener(new MetalSelectListener(this));
 
 		this.sideSpinner = (Spinner) this.findViewById(R.id.orderquery_spinner_item_mmfx);
 		ArrayAdapter<CharSequence> adapterDoors = ArrayAdapter.createFromResource(this,R.array.jys_side_type_list,R.layout.item_white);
 		this.sideSpinner.setAdapter(adapterDoors);
 		this.sideSpinner.setSelection(0);
-		this.sideSpinner.setOnItemSelectedListener(new HistoryFilterListener(this));
+		this.sideSpinner.setOnItemSelectedListener(new SideSelectListener(this));
 
 		this.resultList = (ListView) this.findViewById(R.id.orderquery_listView1);
-		HistoryAdapter adapter = new HistoryAdapter(this);
+		HistoryAdapter adapter = new HistoryAdapter(this, (byte) 0);
 		this.resultList.setAdapter(adapter);
 		
 		this.resultList.setOnItemClickListener(new HistoryItemClickListener(this));

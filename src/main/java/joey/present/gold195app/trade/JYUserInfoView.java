@@ -49,7 +49,7 @@ public class JYUserInfoView extends TabActivity {
     UserInfoLoadThread quoteUpdater;
     private UserInfoRefresher positionUpdater;
     TabHost tabHost;
-    String pendingTitle;
+    String errorMessage;
     List positions; 
     Button holdTabButton;
     Button entrustTabButton;
@@ -134,7 +134,7 @@ public class JYUserInfoView extends TabActivity {
     /**
      * 设置标签样式。
      */
-    private View createTabView(String name, int tabIndex) {
+    View createTabView(String name, int tabIndex) {
         View view = LayoutInflater.from(this).inflate(
                 R.layout.tabs_bg, null);
         Button button = (Button) view.findViewById(R.id.tabs_text);
@@ -255,7 +255,7 @@ public class JYUserInfoView extends TabActivity {
     final synchronized void fetchQuotes() {
         String hqUrl = "http://m.fx678.com/quotelist.aspx?key=ttj";  
         String hqKey = "ttj";
-        quotes = quoteClient.fetchQuotes(hqUrl, hqKey);
+        quotes = quoteClient.fetchQuotesByType(hqUrl, hqKey);
     }
     
     /**
@@ -362,18 +362,18 @@ public class JYUserInfoView extends TabActivity {
                     position.setStopProfit(this.tradeClient.getElementText(recElement, "STOP_PROFIT"));
                     position.setStopLoss(this.tradeClient.getElementText(recElement, "STOP_LOSS"));
                     if ("1".equals(this.tradeClient.getElementText(recElement, "TY"))) {
-                        position.setDirection("买");
+                        position.setBuySell("买");
                     } else {
-                        position.setDirection("卖");
+                        position.setBuySell("卖");
                     }
                     //根据查询到的持仓，更新报价
                     for (int j = 0; j < quotes.size(); j++) {
                         Quote quote = (Quote) quotes.get(j);
                         if (position.getCode().equals(quote.getCode())) {
                             if ("1".equals(position.getType())) {
-                                position.setCurrentPrice(quote.getBidPrice());
+                                position.setCurrentPrice(quote.getSell());
                             } else {
-                                position.setCurrentPrice(quote.getAskPrice());
+                                position.setCurrentPrice(quote.getBuy());
                             }
                         }
                     }

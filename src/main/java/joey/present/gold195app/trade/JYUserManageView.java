@@ -24,7 +24,7 @@ import joey.present.gold195app.R;
  */
 public class JYUserManageView extends Activity{
     
-    List users;
+    List<Map<String, String>> users;
     SharedPreferences prefs;
     ListView userList;
     String currentUserId;
@@ -135,7 +135,7 @@ public class JYUserManageView extends Activity{
         String userNames = "";
         for (int i = 0; i < userArr.length; i++) {
             // userNameArr 数组作为判断标准，删除重复的用户信息
-            if (userNames.indexOf(userNameArr[i]) <= 0) {
+            if (userNames.indexOf(userNameArr[i]) < 0) {
                 user = new HashMap();
                 user.put("userid", userArr[i]);
                 user.put("username", userNameArr[i]);

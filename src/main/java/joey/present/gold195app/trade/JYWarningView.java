@@ -41,7 +41,7 @@ public class JYWarningView extends Activity {
             builder.setMessage("示例交易平台\nv1.1.6www.trading-sample.example");
             builder.setTitle("关于");
             builder.setNegativeButton("确认",
-                new JYWarningDismissListener(this));
+                new WarningDismissListener(this));
             AlertDialog dialog = builder.create();
             dialog.show();
         }

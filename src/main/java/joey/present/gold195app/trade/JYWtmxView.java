@@ -40,8 +40,8 @@ public class JYWtmxView extends Activity {
 	
 	int realMode;
 	int orderIndex;
-	WtmxDataThread dataThread;
-	WtmxQuoteThread quoteThread;
+	QuoteRefreshThread dataThread;
+	DataLoadThread quoteThread;
 	String session;
 	HttpHelper xmlClient = new HttpHelper();
 	private DataFetcher quoteClient = new DataFetcher();
@@ -49,7 +49,7 @@ public class JYWtmxView extends Activity {
 	String departId;
 	int selectedPosition = -1;
 	
-	List rows;
+	List<Map<String, String>> rows;
 	List orders;
 	String extraText;
 	
@@ -109,7 +109,7 @@ public class JYWtmxView extends Activity {
 				Element ele = (Element)nl.item(i);
 				OrderRecord or = new OrderRecord();
 				
-				or.setOrderNo(xmlClient.getElementText(ele, "OR_N"));
+				or.setDealNo(xmlClient.getElementText(ele, "OR_N"));
 				if ("Ag".equals(xmlClient.getElementText(ele, "CO_I"))) {
 					or.setName("现货白银");
 					or.setLotSize("15");
@@ -148,10 +148,10 @@ public class JYWtmxView extends Activity {
 		    		if (or.getSymbol().equals(q.getCode())) {
 		    			//获取最新价
 		    			if ("1".equals(or.getDirection())) {
-			    			or.setLatestPrice(q.getAskPrice());
+			    			or.setCurrentPrice(q.getBuy());
 		    			}
 		    			else {
-		    				or.setLatestPrice(q.getBidPrice());
+		    				or.setCurrentPrice(q.getSell());
 		    			}
 		    		}
     			}
@@ -168,8 +168,8 @@ public class JYWtmxView extends Activity {
 				else {
 					or.setDirectionText("卖");
 				}
-				or.setPrice(xmlClient.getElementText(ele, "PRI"));
-				or.setQuantity(xmlClient.getElementText(ele, "QTY"));
+				or.setEntrustPrice(xmlClient.getElementText(ele, "PRI"));
+				or.setVolume(xmlClient.getElementText(ele, "QTY"));
 				
 				float p1 = xmlClient.parsePrice(or.getCurrentPrice());
 				float p2 = xmlClient.parsePrice(or.getEntrustPrice());
@@ -183,7 +183,7 @@ public class JYWtmxView extends Activity {
 					ykprice = ykprice * -1;
 				}
 				or.setProfit(ykprice);
-				or.setCurrentPrice(xmlClient.getElementText(ele, "F_MAR"));
+				or.setMargin(xmlClient.getElementText(ele, "F_MAR"));
 				if ("1".equals(xmlClient.getElementText(ele, "STA"))) {
 					if ("1".equals(xmlClient.getElementText(ele, "SE_F"))) {
 						or.setStatus("已委托");
@@ -223,7 +223,7 @@ public class JYWtmxView extends Activity {
 				
 				doc = view.xmlClient.postForXml(
 						"https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", s1);
-				String resp = view.xmlClient.postForText(
+				String resp = view.xmlClient.postForString(
 						"http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", s1);
 				System.out.println("撤销委托 : " + resp);
 			}
@@ -246,7 +246,7 @@ public class JYWtmxView extends Activity {
 				
 				doc = view.xmlClient.postForXml(
 						"http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", s1);
-				String resp = view.xmlClient.postForText(
+				String resp = view.xmlClient.postForString(
 						"http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", s1);
 				System.out.println("撤销委托 : " + resp);
 			}
@@ -294,7 +294,7 @@ public class JYWtmxView extends Activity {
 			data1.put("wtjia", or.getEntrustPrice());//委托价
 			data1.put("buyorsell", or.getDirectionText());//买卖
 			data1.put("volume", or.getVolume());//手数
-			data1.put("cjprice", or.getDealPrice());//成交价
+			data1.put("cjprice", or.getEntrustPrice());//成交价
 			data1.put("nowprice", or.getCurrentPrice());//当前价/最新价
 			String ykvalue = Constants.priceFormat.format(or.getProfit());
 			data1.put("ykvalue", String.valueOf(ykvalue));
@@ -312,12 +312,12 @@ public class JYWtmxView extends Activity {
 			}
 			data1.put("wtzt", or.getStatus());//委托状态
 			
-			data1.put("zsj", or.getStopProfit());//止赢价
+			data1.put("zsj", or.getStopLoss());//止损价
 			data1.put("dh", or.getDealNo());	
 			
 			//下面是持仓委托
 			data1.put("ccj", or.getEntrustPrice());	//开仓价
-			data1.put("zyj", or.getOrderNo());
+			data1.put("zyj", or.getStopProfit());//止赢价
 			data1.put("bors", or.getDirectionText());
 			data1.put("drfd", String.valueOf(ykvalue));//今日浮点
 			
@@ -354,8 +354,8 @@ public class JYWtmxView extends Activity {
 	{
 		AlertDialog.Builder myDg = new AlertDialog.Builder(this.getParent());
 		myDg.setTitle("请选择");
-		myDg.setPositiveButton("撤销委托", new WtmxCancelOrderListener(this));
-		myDg.setNegativeButton("取消", new WtmxCancelDismissListener(this));
+		myDg.setPositiveButton("撤销委托", new RetryOkListener(this));
+		myDg.setNegativeButton("取消", new NoticeDismissListener(this));
 		myDg.create().show();
 	}
 	
@@ -364,7 +364,7 @@ public class JYWtmxView extends Activity {
 		AlertDialog.Builder myDg = new AlertDialog.Builder(this.getParent());
 		myDg.setMessage(msg);
 		myDg.setTitle(title);
-		myDg.setNegativeButton("确认", new WtmxInfoListener(this));
+		myDg.setNegativeButton("确认", new LoginOkListener(this));
 		myDg.create().show();
 	}
 	
@@ -383,17 +383,17 @@ public class JYWtmxView extends Activity {
 		realMode = b.getInt("real");
 		
 		listView = (ListView)findViewById(R.id.dingdan);
-		WtmxAdapter ordersView = new WtmxAdapter(this);
+		WtmxAdapter ordersView = new WtmxAdapter(this, (byte) 0);
 		listView.setAdapter(ordersView);
 		listView.setOnItemClickListener(new WtmxItemClickListener(this));
 		
         inflater = (LayoutInflater)getParent().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
-        quoteThread = new WtmxQuoteThread(this,handler);
-        quoteThread.reset();
+        quoteThread = new DataLoadThread(this,handler);
+        quoteThread.resetMode();
 		quoteThread.start();
 		
-		dataThread = new WtmxDataThread(this,handler);      
+		dataThread = new QuoteRefreshThread(this,handler);      
 		ready = true;
 		dataThread.start();
 			
@@ -411,7 +411,7 @@ public class JYWtmxView extends Activity {
 		super.onResume();
 		selectedPosition = -1;
 		
-		WtmxResumeThread rt = new WtmxResumeThread(this);
+		WtmxStartThread rt = new WtmxStartThread(this);
 		rt.start();
 	}
 }

@@ -69,33 +69,7 @@ public class JYZjjcView extends Activity {
 	HttpHelper priceParser = new HttpHelper();
 	private DataFetcher quoteClient = new DataFetcher();
 	
-	final Handler handler;
-	
-	public JYZjjcView(){
-		handler = new Handler(){
-			public void handleMessage(Message msg) {
-				Bundle data = msg.getData();
-				int total = data.getInt("total");
-				String messageText = data.getString("message");
-				if (total == 4) {
-					hintView.setText(messageText);
-				}
-				else if (total == 5) {
-					progressDialog.dismiss();
-					try {
-						int retcode = Integer.parseInt(messageText);
-						if (retcode < 0) {
-							showNotice("失败通知", retMessage);						
-						} else {
-							showAlert("成功通知", messageText + " 转单提交成功");
-						}
-					} catch (Exception ex){
-						showAlert("成功通知", messageText + " 转单提交成功");
-					}
-				}
-			} // handleMessage
-		}; // Handler
-	}
+	final Handler handler = new OrderHandler(this);
 	
 	static void markRunning(JYZjjcView view) {
 		view.running = true;
@@ -186,7 +160,7 @@ public class JYZjjcView extends Activity {
 			progressDialog.setTitle("请等待");  
 			progressDialog.show();
 			orderThread = new OrderThread(this, handler);
-			orderThread.setTask(3);
+			orderThread.setMode(3);
 			orderThread.start();
 		} // if input Price
 		else {
@@ -203,11 +177,11 @@ public class JYZjjcView extends Activity {
 	// Sets the allowed price band around the current quote
 	static void updatePriceBounds(JYZjjcView view) {
 		if ("1".equals(view.buyOrSell)) {
-			float price = view.priceParser.parsePrice(view.quote.getBuyPrice());
+			float price = view.priceParser.parsePrice(view.quote.getBuy());
 			view.lowerBoundView.setText(String.valueOf(price - view.spread));
 			view.upperBoundView.setText(String.valueOf(price + view.spread));
 		} else {
-			float price = view.priceParser.parsePrice(view.quote.getBuyPrice());
+			float price = view.priceParser.parsePrice(view.quote.getSell());
 			view.lowerBoundView.setText(String.valueOf(price - view.spread));
 			view.upperBoundView.setText(String.valueOf(price + view.spread));
 		}
@@ -327,7 +301,7 @@ public class JYZjjcView extends Activity {
 	        backButton.setVisibility(View.GONE);
 	        backButton.setOnClickListener(new ButtonClickListener(this));
 	        orderThread = new OrderThread(this, handler);
-	        orderThread.setTask(1);
+	        orderThread.setMode(1);
 	        orderThread.start();
 	        
 	        quoteThread = null;

@@ -89,13 +89,13 @@ public class JYZjpcView extends Activity {
 	// Shows the latest quote and the base prices for stop-profit and stop-loss
 	static void updateQuoteViews(JYZjpcView view) {
 		if ("1".equals(view.buyOrSell)) {
-			view.latestPriceView.setText(String.valueOf(view.quote.getSellPrice()));
-			float price = view.priceParser.parsePrice(view.quote.getSellPrice());
+			view.latestPriceView.setText(String.valueOf(view.quote.getSell()));
+			float price = view.priceParser.parsePrice(view.quote.getSell());
 			view.stopProfitField.setText(String.valueOf(view.spread + price));
 			view.stopLossField.setText(String.valueOf(price - view.spread));
 		} else {
-			view.latestPriceView.setText(String.valueOf(view.quote.getBuyPrice()));
-			float price = view.priceParser.parsePrice(view.quote.getBuyPrice());
+			view.latestPriceView.setText(String.valueOf(view.quote.getBuy()));
+			float price = view.priceParser.parsePrice(view.quote.getBuy());
 			view.stopProfitField.setText(String.valueOf(price - view.spread));
 			view.stopLossField.setText(String.valueOf(price + view.spread));
 		}
@@ -192,7 +192,7 @@ public class JYZjpcView extends Activity {
 				}
 				request = lossText != null && !"".equals(lossText) ? request.replace("para_zsj", escapeXml(lossText))
 						: request.replace("para_zsj", "0");
-				Document document = view.priceParser.postXml(serverUrl, request);
+				Document document = view.priceParser.postForXml(serverUrl, request);
 				NodeList reps = document.getElementsByTagName("REP");
 				for (int k = 0; k < reps.getLength(); k++) {
 					Element element = (Element) reps.item(k);
@@ -200,8 +200,8 @@ public class JYZjpcView extends Activity {
 					System.out.println("市价平仓 result : " + view.retCode);
 					view.retMessage = element.getAttributes().getNamedItem("message").getNodeValue();
 					System.out.println("市价平仓 message : " + view.retMessage);
-					view.resultCode = view.priceParser.getValue(element, "retcode");
-					view.resultMessage = view.priceParser.getValue(element, "message");
+					view.resultCode = view.priceParser.getElementText(element, "retcode");
+					view.resultMessage = view.priceParser.getElementText(element, "message");
 					Message msg = view.handler.obtainMessage();
 					Bundle resultBundle = new Bundle();
 					resultBundle.putInt("total", 2);
@@ -212,12 +212,22 @@ public class JYZjpcView extends Activity {
 				}
 				
 				NodeList results = document.getElementsByTagName("RESULT");
+				for (int k = 0; k < results.getLength(); k++) {
+					String code = HttpHelper.getElementText((Element) results.item(k), "RETCODE");
+					if ("-201".equals(code) || "-2001".equals(code)) {
+						Message msg = view.handler.obtainMessage();
+						Bundle bundle = new Bundle();
+						bundle.putInt("total", 9);
+						msg.setData(bundle);
+						view.handler.sendMessage(msg);
+					}
+				}
 				view.resultCode = "";
 				view.resultMessage = "";
 				for (int k = 0; k < results.getLength(); k++) {
 					Element element = (Element) results.item(k);
-					view.resultCode = view.priceParser.getValue(element, "RETCODE");
-					view.resultMessage = view.priceParser.getValue(element, "MESSAGE");
+					view.resultCode = view.priceParser.getElementText(element, "RETCODE");
+					view.resultMessage = view.priceParser.getElementText(element, "MESSAGE");
 				}
 				Message msg = view.handler.obtainMessage();
 				Bundle resultBundle = new Bundle();
@@ -327,7 +337,7 @@ public class JYZjpcView extends Activity {
 		((ImageButton) findViewById(R.id.jyzjjcview_close_id))
 				.setOnClickListener(new FinishClickListener2(this));
 		refreshTask = new ZjpcTaskThread(this, handler);
-		refreshTask.prepare();
+		refreshTask.reset();
 		refreshTask.start();
 
 		quoteRefresher = null;

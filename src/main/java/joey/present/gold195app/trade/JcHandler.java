@@ -37,35 +37,35 @@ final class JcHandler extends Handler {
 			// Writes the volume worked out by the +/- buttons; this handler does not check its
 			// range.
 			int change = message.getData().getInt("change");
-			view.volumeView.setText(String.valueOf(change));
+			view.volumeInput.setText(String.valueOf(change));
 		}
 		if (total == 4) {
 			// The spinner index must match this code order; an index above 5 leaves the previous
 			// code and titles as they were.
-			if (view.productSpinner.getSelectedItemPosition() == 0) {
-				view.selectedCode = "XAGUSD";
-				view.titleView.setText("现货白银");
-				view.subtitleView.setText("现货白银");
-			} else if (view.productSpinner.getSelectedItemPosition() == 1) {
-				view.selectedCode = "PT";
-				view.titleView.setText("铂金");
-				view.subtitleView.setText("铂金");
-			} else if (view.productSpinner.getSelectedItemPosition() == 2) {
-				view.selectedCode = "PD";
-				view.titleView.setText("钯金");
-				view.subtitleView.setText("钯金");
-			} else if (view.productSpinner.getSelectedItemPosition() == 3) {
-				view.selectedCode = "AG1000";
-				view.titleView.setText("迷你现货白银");
-				view.subtitleView.setText("迷你现货白银");
-			} else if (view.productSpinner.getSelectedItemPosition() == 4) {
-				view.selectedCode = "PT100";
-				view.titleView.setText("迷你铂金");
-				view.subtitleView.setText("迷你铂金");
-			} else if (view.productSpinner.getSelectedItemPosition() == 5) {
-				view.selectedCode = "PD100";
-				view.titleView.setText("迷你钯金");
-				view.subtitleView.setText("迷你钯金");
+			if (view.codeSpinner.getSelectedItemPosition() == 0) {
+				view.priceCode = "XAGUSD";
+				view.metalNameTop.setText("现货白银");
+				view.metalNameLabel.setText("现货白银");
+			} else if (view.codeSpinner.getSelectedItemPosition() == 1) {
+				view.priceCode = "PT";
+				view.metalNameTop.setText("铂金");
+				view.metalNameLabel.setText("铂金");
+			} else if (view.codeSpinner.getSelectedItemPosition() == 2) {
+				view.priceCode = "PD";
+				view.metalNameTop.setText("钯金");
+				view.metalNameLabel.setText("钯金");
+			} else if (view.codeSpinner.getSelectedItemPosition() == 3) {
+				view.priceCode = "AG1000";
+				view.metalNameTop.setText("迷你现货白银");
+				view.metalNameLabel.setText("迷你现货白银");
+			} else if (view.codeSpinner.getSelectedItemPosition() == 4) {
+				view.priceCode = "PT100";
+				view.metalNameTop.setText("迷你铂金");
+				view.metalNameLabel.setText("迷你铂金");
+			} else if (view.codeSpinner.getSelectedItemPosition() == 5) {
+				view.priceCode = "PD100";
+				view.metalNameTop.setText("迷你钯金");
+				view.metalNameLabel.setText("迷你钯金");
 			}
 		}
 	}

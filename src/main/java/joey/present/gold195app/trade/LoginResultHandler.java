@@ -19,7 +19,6 @@ final class LoginResultHandler extends Handler {
         final int total = msg.getData().getInt("total");
         if (total == 1) {
             this.view.progressDialog.dismiss();
-            final String substring = this.view.userId.substring(0, 3);
             if (!"195".equals(this.view.departId) && !"232".equals(this.view.departId)) {
                 this.view.showAlert("登录", "登录失败，请用银大账号登录！");
             }
@@ -31,7 +30,7 @@ final class LoginResultHandler extends Handler {
                 if (this.view.remember) {
                     final Editor edit = this.view.prefs.edit();
                     final String string = this.view.prefs.getString("userid", "");
-                    if (string != null && string.indexOf(this.view.userId) < 0) {
+                    if (string != null && !java.util.Arrays.asList(string.split(",")).contains(this.view.userId)) {
                         s = this.view.prefs.getString("usertype", "");
                         s2 = this.view.prefs.getString("username", "");
                         s3 = this.view.prefs.getString("departid", "");

@@ -26,12 +26,12 @@ final class MktBuyClickListener implements OnClickListener {
 		
         intent = new Intent(this.view, JYJcView.class);
         extras = new Bundle();
-    	extras.putString("session", this.view.sessionId);
+    	extras.putString("session", this.view.session);
     	extras.putString("userid", this.view.userId);
     	extras.putString("departid", this.view.departId);
     	extras.putString("buyorsell", this.buySell);
-    	extras.putInt("real", this.view.realMode);
-    	extras.putString("pricecode", (String)((Map)this.view.rows.get(this.position)).get("Code"));
+    	extras.putInt("real", this.view.realFlag);
+    	extras.putString("pricecode", (String)((Map)this.view.quoteRows.get(this.position)).get("Code"));
     	intent.putExtras(extras);
     	this.view.startActivity(intent);
 	}

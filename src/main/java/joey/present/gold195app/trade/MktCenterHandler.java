@@ -17,7 +17,7 @@ final class MktCenterHandler extends Handler {
         final int total = msg.getData().getInt("total");
 
         if (total == 1) {
-        	this.view.refreshRows();
+        	this.view.refreshList();
         }
         
         if (total == 2 && !"".equals(this.view.errorMessage)) {

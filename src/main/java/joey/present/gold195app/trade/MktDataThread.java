@@ -25,7 +25,7 @@ final class MktDataThread extends Thread {
         
         if (1 == n) {
             try {
-            	this.view.fetchData();
+            	this.view.fetchQuotes();
             	Message message = this.handler.obtainMessage();
                 Bundle data = new Bundle();
                 data.putInt("total", 1);
@@ -46,7 +46,7 @@ final class MktDataThread extends Thread {
         else if (2 == this.mode) {
         	
         	try {
-            	this.view.fetchData();
+            	this.view.fetchQuotes();
             	Message message = this.handler.obtainMessage();
             	Bundle data = new Bundle();
             	data.putInt("total", 4);

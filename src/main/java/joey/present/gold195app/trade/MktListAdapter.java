@@ -28,8 +28,8 @@ final class MktListAdapter extends BaseAdapter {
 		
 		int count = 0;
 		
-		if (this.view.rows != null) {
-			count = this.view.rows.size();
+		if (this.view.quoteRows != null) {
+			count = this.view.quoteRows.size();
 		}
 		
 		return count;
@@ -57,7 +57,7 @@ final class MktListAdapter extends BaseAdapter {
 
         	holder = new MktRowHolder(this.view, (byte) 0);
 	          
-	        convertView = this.view.layoutInflater.inflate(R.layout.mktrow, null);
+	        convertView = this.view.inflater.inflate(R.layout.mktrow, null);
 	        holder.nameView = (TextView) convertView.findViewById(R.id.nameshow);
 	        holder.buyView = (TextView) convertView.findViewById(R.id.buyshow);
 	        holder.sellView = (TextView) convertView.findViewById(R.id.sellshow);
@@ -79,11 +79,11 @@ final class MktListAdapter extends BaseAdapter {
         holder.highView.setTextColor(Color.RED);
         holder.lowView.setTextColor(Color.GREEN);
 
-        holder.nameView.setText((String)((Map)this.view.rows.get(pos)).get("Name"));
-        holder.lowView.setText((String)((Map)this.view.rows.get(pos)).get("Low"));
-        holder.highView.setText((String)((Map)this.view.rows.get(pos)).get("High"));
-        holder.buyView.setText((String)((Map)this.view.rows.get(pos)).get("Buy"));
-        holder.sellView.setText((String)((Map)this.view.rows.get(pos)).get("Sell"));
+        holder.nameView.setText((String)((Map)this.view.quoteRows.get(pos)).get("Name"));
+        holder.lowView.setText((String)((Map)this.view.quoteRows.get(pos)).get("Low"));
+        holder.highView.setText((String)((Map)this.view.quoteRows.get(pos)).get("High"));
+        holder.buyView.setText((String)((Map)this.view.quoteRows.get(pos)).get("Buy"));
+        holder.sellView.setText((String)((Map)this.view.quoteRows.get(pos)).get("Sell"));
         holder.buyButton.setOnClickListener(new MktBuyClickListener(this.view, position, "1"));
         holder.sellButton.setOnClickListener(new MktBuyClickListener(this.view, position, "2"));
     

@@ -34,9 +34,9 @@ final class MktRefreshThread extends Thread {
 		    
     		try {
     			
-    			this.view.dataThread = new MktDataThread(this.view, this.view.handler);
-    			this.view.dataThread.setMode();
-    			this.view.dataThread.start();
+    			this.view.refreshThread = new MktDataThread(this.view, this.view.handler);
+    			this.view.refreshThread.setMode();
+    			this.view.refreshThread.start();
     			
 		    }
 		    catch(Exception e) {

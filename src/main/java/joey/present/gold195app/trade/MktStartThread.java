@@ -11,10 +11,10 @@ final class MktStartThread extends Thread {
 	public final void run() {
 		
         try {
-        	this.view.refreshThread = null;
-			this.view.refreshThread = new MktRefreshThread(this.view, this.view.handler);
-        	this.view.resetDataTimer();
-        	this.view.refreshThread.start();
+        	this.view.pollThread = null;
+			this.view.pollThread = new MktRefreshThread(this.view, this.view.handler);
+        	JYMktCenterView.markRunning(this.view);
+        	this.view.pollThread.start();
         }
         catch (Exception e) {
         	

@@ -25,7 +25,7 @@ final class OpenMainTabListener implements DialogInterface.OnClickListener {
 		extras.putString("departid", messageHandler.view.departId);
 		// The "selected" value "1" goes to the main tab as a string.
 		extras.putString("selected", "1");
-		extras.putInt("real", messageHandler.view.real);
+		extras.putInt("real", messageHandler.view.realMode);
 		intent.putExtras(extras);
 		messageHandler.view.startActivity(intent);
 		// Finishing this screen keeps it out of the back stack once the main tab opens.

@@ -16,7 +16,7 @@ final class OpenPollingThread extends Thread {
   public final void run() {
       // The polling flag is checked only between cycles, so after it is cleared one more request
       // can still start.
-      while (this.view.polling) {
+      while (this.view.loaded) {
           try {
               // An interrupt only logs and then still starts a request, so it cannot stop the loop
               // early.
@@ -25,9 +25,9 @@ final class OpenPollingThread extends Thread {
               e.printStackTrace();
           }
           // A new request thread is made every 6 seconds and the field holds only the latest one.
-          this.view.requestThread = new OpenRequestThread(this.view, this.view.handler);
-          this.view.requestThread.mode = 1;
-          this.view.requestThread.start();
+          this.view.priceThread = new OpenRequestThread(this.view, this.view.handler);
+          this.view.priceThread.mode = 1;
+          this.view.priceThread.start();
       }
   }
 }

@@ -14,7 +14,7 @@ final class OpenPositionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
       // The click is ignored while the debounce check reports a recent click.
       if (!HttpHelper.isDebounced()) {
-          this.view.openPosition();
+          this.view.submitOrder();
       }
   }
 }

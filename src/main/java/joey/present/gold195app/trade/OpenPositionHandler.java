@@ -15,23 +15,23 @@ final class OpenPositionHandler extends Handler {
       // A missing "total" key reads as 0, which matches no branch, so such a message is ignored.
       int total = message.getData().getInt("total");
       if (total == 9) {
-          view.showReloginDialog("账号失效", "请重新登录");
+          view.showAlert("账号失效", "请重新登录");
       }
       if (total == 1) {
-          view.reloadData();
+          JYSjjcView.showQuotePrice(view);
       }
       if (total == 2) {
           view.progressDialog.dismiss();
           // Either the result in the message or the last stored return code being "0" counts as
           // success.
-          if ("0".equals(message.getData().getString("result")) || "0".equals(view.lastRetCode)) {
-              view.successView.setVisibility(View.VISIBLE);
-              view.resultText.setText("建仓成功");
+          if ("0".equals(message.getData().getString("result")) || "0".equals(view.orderRetCode)) {
+              view.closeButton.setVisibility(View.VISIBLE);
+              view.titleLabel.setText("建仓成功");
               // On success the input panel is hidden so the same order cannot be sent again from
               // this screen.
-              view.inputPanel.setVisibility(View.GONE);
+              view.submitButton.setVisibility(View.GONE);
           } else {
-              view.resultText.setText("建仓失败:" + message.getData().getString("message"));
+              view.titleLabel.setText("建仓失败:" + message.getData().getString("message"));
           }
       }
   }

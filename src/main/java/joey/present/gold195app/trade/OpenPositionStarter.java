@@ -10,12 +10,12 @@ final class OpenPositionStarter extends Thread {
         try {
             // The old polling thread is only dropped from the field here, not stopped; it ends
             // when polling turns false.
-            this.view.pollingThread = null;
-            this.view.pollingThread = new OpenPollingThread(this.view, this.view.handler);
+            this.view.statusThread = null;
+            this.view.statusThread = new OpenPollingThread(this.view, this.view.handler);
             // Runs after the new thread is assigned and before it starts, so setup sees the new
             // thread.
-            view.initOpenThread();
-            this.view.pollingThread.start();
+            JYSjjcView.markLoaded(view);
+            this.view.statusThread.start();
         }
         catch (Exception e) {
             ;

@@ -25,7 +25,7 @@ final class OpenRequestThread extends Thread {
       // failure, and any other mode sends nothing.
       if (1 == mode) {
           try {
-              this.view.refreshQuote();
+              this.view.fetchQuote();
               Message message = this.handler.obtainMessage();
               Bundle bundle = new Bundle();
               bundle.putInt("total", 1);
@@ -46,7 +46,7 @@ final class OpenRequestThread extends Thread {
           }
       } else if (2 == mode) {
           try {
-              this.view.refreshQuote();
+              this.view.fetchQuote();
               Message message = this.handler.obtainMessage();
               Bundle bundle = new Bundle();
               bundle.putInt("total", 4);

@@ -20,7 +20,7 @@ final class OrderClickListener implements android.view.View.OnClickListener {
 		Bundle localBundle;
 		Intent localIntent;
 		
-		String str = activity.volumeEdit.getText().toString();
+		String str = activity.volumeInput.getText().toString();
 		
 		if (str == null || "".equals(str)) {
 			// Bundle keys "total" and "message" are read by the activity's handler; total 2 goes
@@ -36,31 +36,31 @@ final class OrderClickListener implements android.view.View.OnClickListener {
 		
 		// Spinner position 0 opens JYSjjcView and any other position opens JYZjjcView. Both get
 		// the same extras.
-		if (activity.orderTypeSpinner.getSelectedItemPosition() == 0) {
+		if (activity.unitSpinner.getSelectedItemPosition() == 0) {
 			localIntent = new Intent(activity, JYSjjcView.class);
 			localBundle = new Bundle();
-			localBundle.putString("session", activity.session);
+			localBundle.putString("session", activity.sessionId);
 			localBundle.putString("userid", activity.userId);
 			localBundle.putString("departid", activity.departId);
 			localBundle.putString("buyorsell", activity.buyOrSell);
-			localBundle.putInt("real", activity.real);
+			localBundle.putInt("real", activity.realFlag);
 			localBundle.putString("pricecode", activity.priceCode);
 			// Volume is re-read from the field, not taken from str, so it is passed as the raw
 			// text.
-			localBundle.putString("volume", activity.volumeEdit.getText().toString());
+			localBundle.putString("volume", activity.volumeInput.getText().toString());
 			localIntent.putExtras(localBundle);
 			activity.startActivity(localIntent);
 		}
 		else {
 			localIntent = new Intent(activity, JYZjjcView.class);
 			localBundle = new Bundle();
-			localBundle.putString("session", activity.session);
+			localBundle.putString("session", activity.sessionId);
 			localBundle.putString("userid", activity.userId);
 			localBundle.putString("departid", activity.departId);
 			localBundle.putString("buyorsell", activity.buyOrSell);
-			localBundle.putInt("real", activity.real);
+			localBundle.putInt("real", activity.realFlag);
 			localBundle.putString("pricecode", activity.priceCode);
-			localBundle.putString("volume", activity.volumeEdit.getText().toString());
+			localBundle.putString("volume", activity.volumeInput.getText().toString());
 			localIntent.putExtras(localBundle);
 			activity.startActivity(localIntent);
 		}

@@ -24,7 +24,7 @@ final class OrderHandler extends Handler {
 		}
 
 		if (type == 1) {
-			view.setQuote();
+			JYZjjcView.updatePriceBounds(view);
 		}
 
 		if (type == 2) {

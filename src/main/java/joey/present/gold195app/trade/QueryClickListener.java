@@ -26,14 +26,14 @@ final class QueryClickListener implements OnClickListener {
             this.view.handler.sendMessage(message);
             return;
         }
-        if (this.view.modeSpinner.getSelectedItemPosition() == 0) {
+        if (this.view.unitSpinner.getSelectedItemPosition() == 0) {
             final Intent intent = new Intent(this.view, JYSjjcView.class);
             final Bundle extras = new Bundle();
-            extras.putString("session", this.view.session);
+            extras.putString("session", this.view.sessionId);
             extras.putString("userid", this.view.userId);
             extras.putString("departid", this.view.departId);
             extras.putString("buyorsell", this.view.buyOrSell);
-            extras.putInt("real", this.view.realMode);
+            extras.putInt("real", this.view.realFlag);
             extras.putString("pricecode", this.view.priceCode);
             extras.putString("volume", this.view.volumeInput.getText().toString());
             intent.putExtras(extras);
@@ -42,11 +42,11 @@ final class QueryClickListener implements OnClickListener {
         else {
             final Intent intent2 = new Intent(this.view, JYZjjcView.class);
             final Bundle extras2 = new Bundle();
-            extras2.putString("session", this.view.session);
+            extras2.putString("session", this.view.sessionId);
             extras2.putString("userid", this.view.userId);
             extras2.putString("departid", this.view.departId);
             extras2.putString("buyorsell", this.view.buyOrSell);
-            extras2.putInt("real", this.view.realMode);
+            extras2.putInt("real", this.view.realFlag);
             extras2.putString("pricecode", this.view.priceCode);
             extras2.putString("volume", this.view.volumeInput.getText().toString());
             intent2.putExtras(extras2);

@@ -12,7 +12,7 @@ final class QuoteResumeThread extends Thread {
 		try {
 			this.view.quoteThread = null;
 			this.view.quoteThread = new QuoteThread(this.view, this.view.handler);
-			this.view.startRefreshing();
+			JYZjjcView.markRunning(this.view);
 			this.view.quoteThread.start();
 		} catch (Exception exception) {
 		}

@@ -13,6 +13,6 @@ final class RefreshClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		this.view.contentView.refreshDrawableState();
+		this.view.tabHost.refreshDrawableState();
 	}
 }

@@ -13,6 +13,6 @@ final class RetryOkListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		this.view.reLoadData();
+		JYWtmxView.cancelOrder(this.view);
 	}
 }

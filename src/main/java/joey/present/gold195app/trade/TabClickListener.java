@@ -24,8 +24,8 @@ final class TabClickListener implements OnClickListener {
 
 	public void onClick(View arg0) {
 		// Both indicators are greyed first, then the clicked view gets the accent colour.
-		view.ccmxTab.setBackgroundColor(Color.GRAY);
-		view.wtmxTab.setBackgroundColor(Color.GRAY);
+		view.holdTabButton.setBackgroundColor(Color.GRAY);
+		view.entrustTabButton.setBackgroundColor(Color.GRAY);
 		if (view.tabHost != null) {
 			if (tabIndex != view.tabHost.getCurrentTab()) {
 				view.tabHost.setCurrentTab(tabIndex);
@@ -33,13 +33,13 @@ final class TabClickListener implements OnClickListener {
 				// Only a click on tab 0 when it is already current rebuilds the tabs through total
 				// 2.
 				if (tabIndex == 0) {
-					Message msg = view.handler.obtainMessage();
+					Message msg = view.uiHandler.obtainMessage();
 		            Bundle data = new Bundle();
 		            data.putInt("total", 2);
 		            data.putInt("tabno",tabIndex);
 		            msg.setData(data);	            
 		            view.errorMessage = "";
-		            view.handler.sendMessage(msg);	
+		            view.uiHandler.sendMessage(msg);	
 				}
 			}
 		}

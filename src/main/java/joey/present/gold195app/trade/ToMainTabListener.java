@@ -15,7 +15,7 @@ final class ToMainTabListener implements View.OnClickListener {
       Bundle bundle = new Bundle();
       // The session and user fields are passed on so the main tab can continue without a new
       // login.
-      bundle.putString("session", this.view.session);
+      bundle.putString("session", this.view.sessionId);
       bundle.putString("userid", this.view.userId);
       bundle.putString("departid", this.view.departId);
       // "1" picks which tab the main screen shows first.

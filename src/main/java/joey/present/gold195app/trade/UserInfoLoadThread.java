@@ -25,9 +25,9 @@ final class UserInfoLoadThread extends Thread {
 	public void run() {
 		if (state == 1) {
 			try {
-				view.fetchAccount();
-				view.fetchAssets();
-				view.fetchSummary();
+				view.fetchAccountInfo();
+				view.fetchQuotes();
+				view.loadPositions();
 				Message msg = handler.obtainMessage();
 	            Bundle data = new Bundle();
 	            data.putInt("total", 1);

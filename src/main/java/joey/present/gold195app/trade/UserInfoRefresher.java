@@ -17,23 +17,23 @@ final class UserInfoRefresher extends Thread {
 	}
 	
 	/**
-	 * Every 10 seconds, while view.running holds, starts a fresh load thread; an interrupt only
+	 * Every 10 seconds, while view.initialized holds, starts a fresh load thread; an interrupt only
 	 * skips the wait.
 	 */
 	public void run() {
 		//判定容器是否可运行，如果可以，则运行
-		while (view.running) {
+		while (view.initialized) {
 			try {
 				sleep(interval);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			try {
-				// Each cycle replaces view.loadThread and uses view.handler, not this thread's
+				// Each cycle replaces view.quoteUpdater and uses view.uiHandler, not this thread's
 				// handler field.
-				view.loadThread = new UserInfoLoadThread(view, view.handler);
-				view.loadThread.requestRun();
-				view.loadThread.start();
+				view.quoteUpdater = new UserInfoLoadThread(view, view.uiHandler);
+				view.quoteUpdater.requestRun();
+				view.quoteUpdater.start();
 			} catch (Exception e) {}
 		}
 	}

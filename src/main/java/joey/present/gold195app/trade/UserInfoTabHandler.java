@@ -28,7 +28,7 @@ final class UserInfoTabHandler extends Handler {
 			view.showAlert("账号失效","请重新登录");
 		}
 		if (val == 1) {
-			view.buildRows();
+			view.showAccountInfo();
 		}
 		try {
 			if (val == 2) {
@@ -39,26 +39,26 @@ final class UserInfoTabHandler extends Handler {
 				// fresh extras.
 				view.tabHost.clearAllTabs();
 		        Intent intent = new Intent(view, JYCcmxView.class);
-		        intent.putExtras(view.extras);
-		        TabHost.TabSpec spec = view.tabHost.newTabSpec("tab1").setIndicator(view.buildIndicator("持仓明细", 0)).setContent(intent);
+		        intent.putExtras(view.args);
+		        TabHost.TabSpec spec = view.tabHost.newTabSpec("tab1").setIndicator(view.createTabView("持仓明细", 0)).setContent(intent);
 		        Intent i = intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		        spec.setContent(i);
 		        view.tabHost.addTab(spec);
 		        intent = new Intent(view, JYWtmxView.class);
-		        intent.putExtras(view.extras);
-		        spec = view.tabHost.newTabSpec("tab2").setIndicator(view.buildIndicator("委托明细", 1)).setContent(intent);
+		        intent.putExtras(view.args);
+		        spec = view.tabHost.newTabSpec("tab2").setIndicator(view.createTabView("委托明细", 1)).setContent(intent);
 		        i = intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		        spec.setContent(i);
 		        view.tabHost.addTab(spec);
 				// A tabno other than 0 or 1 leaves both indicator colours unchanged.
 				if (tabno == 0) {
-					view.ccmxTab.setBackgroundColor(Constants.accentColor);
-					view.wtmxTab.setBackgroundColor(Color.GRAY);
+					view.holdTabButton.setBackgroundColor(Constants.accentColor);
+					view.entrustTabButton.setBackgroundColor(Color.GRAY);
 				}
 				
 				if (tabno == 1) {
-					view.ccmxTab.setBackgroundColor(Color.GRAY);
-					view.wtmxTab.setBackgroundColor(Constants.accentColor);
+					view.holdTabButton.setBackgroundColor(Color.GRAY);
+					view.entrustTabButton.setBackgroundColor(Constants.accentColor);
 				}			
 				try {
 					// mCurrentTab is forced to 0 by reflection after the rebuild; if that field is

@@ -17,7 +17,7 @@ final class UserManageConfirmListener implements OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        view.deleteUser();
+        view.deleteSelectedUser();
         Intent intent = new Intent(view, JYFirstView.class);
         view.startActivity(intent);
 	}

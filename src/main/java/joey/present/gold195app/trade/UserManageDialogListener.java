@@ -16,6 +16,6 @@ final class UserManageDialogListener implements OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        view.deleteUser();
+        view.deleteSelectedUser();
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handles only total 1, which refreshes the user list.
+ * Handles only total 1, which shows the action dialog for the tapped user.
  */
 final class UserManageHandler extends Handler {
 
@@ -20,7 +20,7 @@ final class UserManageHandler extends Handler {
 		Bundle data = msg.getData();
 		int val = data.getInt("total");
 		if (val == 1) {
-			view.refreshUsers();
+			view.showActionDialog();
 		}		
 	}
 }

@@ -15,16 +15,15 @@ final class UserManageItemClickListener implements OnItemClickListener {
 	}
 	
 	/**
-	 * Stores the tapped row and posts total 1 so the handler refreshes the list rather than doing
-	 * it inline.
+	 * Stores the tapped row and posts total 1 so the handler shows the action dialog.
 	 */
 	public void onItemClick(AdapterView<?> p, View v,
 			int pos, long id) {
 		view.selectedIndex = pos;
-		Message msg = view.handler.obtainMessage();
+		Message msg = view.uiHandler.obtainMessage();
         Bundle data = new Bundle();
         data.putInt("total", 1);
         msg.setData(data);
-        view.handler.sendMessage(msg);	
+        view.uiHandler.sendMessage(msg);	
 	}	
 }

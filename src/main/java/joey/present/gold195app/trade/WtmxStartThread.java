@@ -15,7 +15,7 @@ final class WtmxStartThread extends Thread {
 			this.view.quoteThread.start();
 			this.view.dataThread = null;
 			this.view.dataThread = new QuoteRefreshThread(this.view, this.view.handler);
-			this.view.startRefreshing();
+			JYWtmxView.markReady(this.view);
 			this.view.dataThread.start();
 		} catch (Exception exception) {
 		}

@@ -34,16 +34,16 @@ final class ZjpcMessageHandler extends Handler {
 		// reads as 0 and matches no branch.
 		int total = message.getData().getInt("total");
 		if (total == 9) {
-			view.showReloginAlert("账号失效", "请重新登录");
+			view.showNotice("账号失效", "请重新登录");
 		}
 		if (total == 1) {
-			view.initView();
+			JYZjpcView.updateQuoteViews(view);
 		}
-		// Code 2 counts as success when either the reply's "result" or the view's statusFlag is
+		// Code 2 counts as success when either the reply's "result" or the view's retCode is
 		// "0".
 		if (total == 2) {
 			if ("0".equals(message.getData().getString("result"))
-					|| "0".equals(view.statusFlag)) {
+					|| "0".equals(view.retCode)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(view);
 				builder.setTitle("提示");
 				builder.setMessage("指价平仓成功");

@@ -5,7 +5,7 @@ import android.view.View;
 import joey.present.gold195app.trade.xml.HttpHelper;
 
 /**
- * Refresh button; it does nothing while HttpHelper reports a debounce in effect.
+ * Submit button; it does nothing while HttpHelper reports a debounce in effect.
  */
 final class ZjpcRefreshListener implements View.OnClickListener {
 	final JYZjpcView view;
@@ -17,7 +17,7 @@ final class ZjpcRefreshListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		if (!HttpHelper.isDebounced()) {
-			view.refresh();
+			JYZjpcView.submitClose(view);
 		}
 	}
 }

@@ -26,7 +26,7 @@ final class ZjpcStartThread extends Thread {
 			view.quoteRefresher = null;
 			view.quoteRefresher = new ZjpcPollThread(
 					view, view.handler);
-			view.prepareRefresh();
+			JYZjpcView.markRunning(view);
 			// Any failure during setup is caught and ignored, so no polling starts.
 			view.quoteRefresher.start();
 		} catch (Exception ex) {

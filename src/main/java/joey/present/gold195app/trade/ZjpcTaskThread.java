@@ -39,7 +39,7 @@ final class ZjpcTaskThread extends Thread {
 				Message message2 = handler.obtainMessage();
 				Bundle bundle2 = new Bundle();
 				// A failed fetch always sends code 2 with no "result" key, so it counts as success
-				// only when statusFlag is "0".
+				// only when retCode is "0".
 				bundle2.putInt("total", 2);
 				message2.setData(bundle2);
 				view.statusText = "无法取得数据！请稍后再试。";
