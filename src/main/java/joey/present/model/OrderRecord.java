@@ -53,10 +53,6 @@ public class OrderRecord {
 		this.orderId = orderId;
 	}
 
-	public String getHoldId() {
-		return holdId;
-	}
-
 	public void setHoldId(String holdId) {
 		this.holdId = holdId;
 	}
@@ -109,16 +105,8 @@ public class OrderRecord {
 		this.productCode = productCode;
 	}
 
-	public String getCommodityId() {
-		return commodityId;
-	}
-
 	public void setCommodityId(String commodityId) {
 		this.commodityId = commodityId;
-	}
-
-	public String getCommodityCode() {
-		return commodityCode;
 	}
 
 	public void setCommodityCode(String commodityCode) {
@@ -147,10 +135,6 @@ public class OrderRecord {
 
 	public void setLotSize(String lotSize) {
 		this.lotSize = lotSize;
-	}
-
-	public String getUnitSize() {
-		return unitSize;
 	}
 
 	public void setUnitSize(String unitSize) {
@@ -203,10 +187,6 @@ public class OrderRecord {
 
 	public void setTime(String time) {
 		this.time = time;
-	}
-
-	public String getOrderTime() {
-		return orderTime;
 	}
 
 	public void setOrderTime(String orderTime) {
@@ -291,10 +271,6 @@ public class OrderRecord {
 
 	public void setPrice(String price) {
 		this.price = price;
-	}
-
-	public String getPriceRate() {
-		return priceRate;
 	}
 
 	public void setPriceRate(String priceRate) {

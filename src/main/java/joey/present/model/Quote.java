@@ -331,10 +331,6 @@ public class Quote {
 		this.changePercent = changePercent;
 	}
 
-	public String getTotal() {
-		return total;
-	}
-
 	public void setTotal(String total) {
 		this.total = total;
 	}

@@ -85,6 +85,15 @@ public class NewsJobsTest {
 	}
 
 	@Test
+	public void vipNewsShowsTheExpressHeadlinesAndCloses() {
+		YindaView vip = open(YindaView.class, new Intent());
+		await(() -> list(vip, R.id.newslist).getAdapter().getCount() > 0);
+		assertEquals("VIP：白银跟涨", cell(list(vip, R.id.newslist), 0, R.id.newstitle));
+		vip.findViewById(R.id.yindaclose).performClick();
+		assertTrue(vip.isFinishing());
+	}
+
+	@Test
 	public void btnPicksCategoriesAndTapLoadsOne() {
 		NewsView news = news("0");
 		assertEquals(3, ((LinearLayout) news.findViewById(R.id.btnLayout)).getChildCount());

@@ -1,6 +1,7 @@
 package joey.present.gold195app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -37,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
+import joey.present.gold195app.trade.JYFirstView;
+import joey.present.gold195app.trade.JYUserManageView;
+import joey.present.gold195app.trade.JYWarningView;
 import stubs.AccountServer;
 import stubs.StandIns;
 
@@ -260,5 +265,53 @@ public class StartJobsTest {
 			assertEquals(c[0].endsWith("tab") ? "ttj" : c[0], price.getStringExtra("selected"));
 			assertEquals(c[0].endsWith("tab") ? c[0] : "pricetab", tab.tabHost.getCurrentTabTag());
 		}
+	}
+
+	@Test
+	public void homeButtonsOpenTheirScreens() {
+		StartView home = home("13800000001", "111111");
+		Object[][] cases = { { R.id.gold_button, SelectView.class, "started", "gold" }, { R.id.silver_button, SelectView.class, "started", "global" },
+				{ R.id.platinum_button, MainTab.class, "selected", "newstab" }, { R.id.forex_button, MainTab.class, "selected", "mychoicetab" },
+				{ R.id.stock_button, CalendarView.class, null, null }, { R.id.futures_button, MainView.class, null, null } };
+		for (Object[] c : cases) {
+			tap(home, (Integer) c[0]);
+			Intent n = shadowOf(home).getNextStartedActivity();
+			assertEquals(((Class<?>) c[1]).getName(), n.getComponent().getClassName());
+			assertEquals(c[3], c[2] == null ? null : n.getStringExtra((String) c[2]));
+		}
+	}
+
+	@Test
+	public void tradingRoutesByWarningAndSavedAccount() {
+		StartView home = home("13800000001", "111111");
+		SharedPreferences trade = home.getSharedPreferences("userdata", 0);
+		String[][] cases = { { "", "195001", JYWarningView.class.getName() }, { "1", "", JYFirstView.class.getName() },
+				{ "1", "195001", JYUserManageView.class.getName() } };
+		Intent n = null;
+		for (String[] c : cases) {
+			trade.edit().putString("warning", c[0]).putString("userid", c[1]).commit();
+			tap(home, R.id.exit_button);
+			n = shadowOf(home).getNextStartedActivity();
+			assertEquals(c[2], n.getComponent().getClassName());
+		}
+		assertEquals("login", n.getStringExtra("usermanage"));
+	}
+
+	@Test
+	public void noNetworkGivesTheWarningThatCannotBeCancelled() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
+		shadowOf(cm).setActiveNetworkInfo(null);
+		home("13800000001", "111111");
+		assertEquals("无法加载数据,请检查网络连接", alert());
+		assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
+	}
+
+	@Test
+	public void mainViewShowsAboutAndCloses() {
+		MainView page = Robolectric.buildActivity(MainView.class).setup().get();
+		shadowOf(page).clickMenuItem(1);
+		assertEquals("关于", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		page.findViewById(R.id.oTitleClose).performClick();
+		assertTrue(page.isFinishing());
 	}
 }

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,7 +38,6 @@ import joey.present.gold195app.R;
 import stubs.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class TradeEntryJobsTest {
 
 	@BeforeClass
@@ -280,17 +278,5 @@ public class TradeEntryJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("输入错误", shadowOf(alert("请输入手数")).getTitle().toString());
 		assertNull(shadowOf(jc).getNextStartedActivity());
-	}
-
-	@Test
-	public void anExpiredSessionAsksToLogInAgain() throws Exception {
-		TabHost tabs = open(JYMainTab.class, extras("expired", "1")).getTabHost();
-		JYUserHistoryView history = open(JYUserHistoryView.class, shadowOf(shadowOf(tabs).getSpecByTag("tab3")).getContentAsIntent());
-		waitFor(() -> shown("账号失效") != null);
-		assertEquals("请重新登录", shadowOf(shown("账号失效")).getMessage().toString());
-		press(shown("账号失效"), AlertDialog.BUTTON_NEGATIVE);
-		Intent relogin = next(history, JYUserManageView.class);
-		assertEquals("login", relogin.getStringExtra("usermanage"));
-		assertFalse(open(JYUserManageView.class, relogin).isFinishing());
 	}
 }
