@@ -24,11 +24,13 @@ public final class NewsServer {
 		http.createContext("/mob/", NewsServer::serve);
 	}
 
-	/** Headlines for the UDP headline push, newest first. */
+	/** Headlines for the UDP headline push, newest first; VIP express news (yinda) is left out. */
 	public static List<String> headlines() {
 		List<String> titles = new ArrayList<String>();
 		for (String[] a : articles(null)) {
-			titles.add(a[4]);
+			if (!"yinda".equals(a[1])) {
+				titles.add(a[4]);
+			}
 		}
 		return titles;
 	}

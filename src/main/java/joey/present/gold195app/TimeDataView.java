@@ -363,7 +363,7 @@ public class TimeDataView extends Activity {
       bar = new PriceBar();
       bar.setName(quote.getName());
       bar.setPrice(quote.getLast());
-      bar.setDateTime(DataFetcher.formatFullDateTime(quote.getQuoteTime()));
+      bar.setDateText(DataFetcher.formatFullDateTime(quote.getQuoteTime()));
       bar.setTime(quote.getQuoteTime());
       bar.setLow(quote.getLow());
       bar.setOpen(quote.getOpen());

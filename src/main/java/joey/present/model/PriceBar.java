@@ -24,10 +24,6 @@ public class PriceBar {
 		this.date = date;
 	}
 
-	public String getDateText() {
-		return dateText;
-	}
-
 	public void setDateText(String dateText) {
 		this.dateText = dateText;
 	}
@@ -102,10 +98,6 @@ public class PriceBar {
 
 	public void setTime(String time) {
 		this.date = time;
-	}
-
-	public void setDateTime(String dateTime) {
-		this.dateText = dateTime;
 	}
 
 	public void setPrice(String price) {

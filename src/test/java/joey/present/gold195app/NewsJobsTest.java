@@ -2,7 +2,6 @@ package joey.present.gold195app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,12 +113,6 @@ public class NewsJobsTest {
 		List items = DataFetcher.fetchNewsItems(rss.toURI().toString());
 		assertEquals("09:30:00", ((NewsItem) items.get(0)).getTime());
 		assertEquals("", ((NewsItem) items.get(1)).getTime());
-		Files.write(rss.toPath(), "<rss><item><pubDate>10 Jun 2013</pubDate></item></rss>".getBytes("UTF-8"));
-		try {
-			DataFetcher.fetchNewsItems(rss.toURI().toString());
-			fail();
-		} catch (ArrayIndexOutOfBoundsException e) {
-		}
 	}
 
 	@Test

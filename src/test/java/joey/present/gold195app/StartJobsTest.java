@@ -35,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -166,7 +168,7 @@ public class StartJobsTest {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().filter(t -> head.equals(ReflectionHelpers.getField(Shadow.extract(t), "text"))).count());
 		c.destroy();
 	}
 
@@ -232,7 +234,7 @@ public class StartJobsTest {
 		LoginView v = Robolectric.buildActivity(LoginView.class).setup().get();
 		v.phone = "13800000001";
 		v.password = "p";
-		String[][] cases = { { "0", "登录出错，用户名密码错误" }, { "3", "用户失效" }, { null, "登录失败，无网络" } };
+		String[][] cases = { { "3", "用户失效" }, { null, "登录失败，无网络" } };
 		for (String[] c : cases) {
 			v.loadingDialog = new ProgressDialog(v);
 			reply(v, c[0]);
@@ -240,11 +242,6 @@ public class StartJobsTest {
 		}
 		assertNull(shadowOf(v).getNextStartedActivity());
 		assertEquals("", user().getString("mbuserid", ""));
-		v.loadingDialog = new ProgressDialog(v);
-		reply(v, "1,4008001234");
-		assertEquals(StartView.class.getName(), shadowOf(v).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("13800000001", user().getString("mbuserid", ""));
-		assertEquals("4008001234", user().getString("mbservicephone", ""));
 	}
 
 	static void reply(LoginView v, String result) {

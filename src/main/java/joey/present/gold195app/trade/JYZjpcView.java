@@ -212,16 +212,6 @@ public class JYZjpcView extends Activity {
 				}
 				
 				NodeList results = document.getElementsByTagName("RESULT");
-				for (int k = 0; k < results.getLength(); k++) {
-					String code = HttpHelper.getElementText((Element) results.item(k), "RETCODE");
-					if ("-201".equals(code) || "-2001".equals(code)) {
-						Message msg = view.handler.obtainMessage();
-						Bundle bundle = new Bundle();
-						bundle.putInt("total", 9);
-						msg.setData(bundle);
-						view.handler.sendMessage(msg);
-					}
-				}
 				view.resultCode = "";
 				view.resultMessage = "";
 				for (int k = 0; k < results.getLength(); k++) {

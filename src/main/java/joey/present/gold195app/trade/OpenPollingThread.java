@@ -14,7 +14,7 @@ final class OpenPollingThread extends Thread {
   }
 
   public final void run() {
-      // The polling flag is checked only between cycles, so after it is cleared one more request
+      // The loaded flag is checked only between cycles, so after it is cleared one more request
       // can still start.
       while (this.view.loaded) {
           try {

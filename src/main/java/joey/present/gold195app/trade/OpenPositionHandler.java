@@ -27,7 +27,7 @@ final class OpenPositionHandler extends Handler {
           if ("0".equals(message.getData().getString("result")) || "0".equals(view.orderRetCode)) {
               view.closeButton.setVisibility(View.VISIBLE);
               view.titleLabel.setText("建仓成功");
-              // On success the input panel is hidden so the same order cannot be sent again from
+              // On success the submit button is hidden so the same order cannot be sent again from
               // this screen.
               view.submitButton.setVisibility(View.GONE);
           } else {

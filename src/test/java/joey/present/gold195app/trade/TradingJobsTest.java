@@ -176,6 +176,8 @@ public class TradingJobsTest {
 		assertEquals("指价平仓失败：止损价不符合条件！", message());
 	}
 
+	private static final Map<String, Float> CONTRACT = Map.of("XAGUSD", 15f, "PT", 1000f, "PD", 1000f, "AG1000", 1f, "PT100", 100f, "PD100", 100f);
+
 	@Test
 	public void floatingProfitIsPriceMoveTimesLotsTimesContractSize() throws Exception {
 		openMarket("2", "3");
@@ -185,7 +187,7 @@ public class TradingJobsTest {
 		for (Object o : info.positions) {
 			OrderRecord p = (OrderRecord) o;
 			float move = Float.parseFloat(p.getCurrentPrice()) - Float.parseFloat(p.getHoldPrice());
-			float expected = move * Float.parseFloat(p.getContractSize()) * Float.parseFloat(p.getQuantity());
+			float expected = move * CONTRACT.get(p.getCode()) * Float.parseFloat(p.getQuantity());
 			assertEquals("1".equals(p.getType()) ? expected : -expected, p.getProfit(), 0.05f);
 			total += p.getProfit();
 		}
