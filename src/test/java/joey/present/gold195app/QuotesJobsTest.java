@@ -181,11 +181,11 @@ public class QuotesJobsTest {
 		DetailTab detail = open(DetailTab.class, extras(DetailTab.class, "code", "XAUUSD", "name", "现货黄金", "selected", "ttj", "ex", "8")).get();
 		ActivityController<FenbiView> c = open(FenbiView.class, tab(detail, "tab4"));
 		FenbiView v = c.get();
-		assertTrue(until(10, () -> !v.tickList.isEmpty()));
+		TextView latest = (TextView) v.findViewById(R.id.latest_value);
+		assertTrue(until(10, () -> !v.tickList.isEmpty() && ((Map) v.tickList.get(0)).get("fprice").equals(latest.getText().toString())));
 		int loaded = v.tickList.size();
-		assertEquals(((Map) v.tickList.get(0)).get("fprice"), ((TextView) v.findViewById(R.id.latest_value)).getText().toString());
 		assertTrue(until(30, () -> v.tickList.size() > loaded));
-		assertEquals(((Map) v.tickList.get(0)).get("fprice"), ((TextView) v.findViewById(R.id.latest_value)).getText().toString());
+		assertEquals(((Map) v.tickList.get(0)).get("fprice"), latest.getText().toString());
 		v.findViewById(R.id.addto_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(until(5, () -> "已添加到我的自选中。".equals(toast())));

@@ -113,8 +113,8 @@ public class TradingJobsTest {
 		orders.listView.performItemClick(null, i, i);
 		waitFor(() -> row(orders.listView, i) != null && row(orders.listView, i).findViewById(R.id.cancelButton).isShown());
 		row(orders.listView, i).findViewById(R.id.cancelButton).performClick();
-		idle();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shown("请选择") != null);
+		shown("请选择").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals("0", next(JYMainTab.class).getStringExtra("selected"));
 		JYWtmxView again = start(JYWtmxView.class, tab(info, "tab2"), info);
 		waitFor(() -> again.rows != null);
@@ -210,24 +210,27 @@ public class TradingJobsTest {
 		Bundle b = new Bundle(extras());
 		b.putString("session", "expired");
 		JYUserHistoryView history = start(JYUserHistoryView.class, new Intent().putExtras(b), null);
-		waitFor(() -> relogin() != null);
-		assertEquals("账号失效", String.valueOf(shadowOf(relogin()).getTitle()));
-		relogin().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> shown("请重新登录") != null);
+		assertEquals("账号失效", String.valueOf(shadowOf(shown("请重新登录")).getTitle()));
+		shown("请重新登录").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertEquals("login", next(JYUserManageView.class).getStringExtra("usermanage"));
 		assertTrue(history.isFinishing());
 		ShadowDialog.reset();
 		JYUserInfoView info = start(JYUserInfoView.class, new Intent().putExtras(b), null);
 		start(JYCcmxView.class, tab(info, "tab1"), info);
-		waitFor(() -> relogin() != null);
+		waitFor(() -> shown("请重新登录") != null);
 	}
 
-	private static AlertDialog relogin() {
+	/** The newest shown dialog with this message or title (other screens' dialogs may come later). */
+	private static AlertDialog shown(String text) {
+		AlertDialog found = null;
 		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d instanceof AlertDialog && "请重新登录".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))) {
-				return (AlertDialog) d;
+			if (d instanceof AlertDialog && (text.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))
+					|| text.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())))) {
+				found = (AlertDialog) d;
 			}
 		}
-		return null;
+		return found;
 	}
 
 	/** Logs in on the demo server through JYLoginView once, and opens JYMainTab as the login does. */
