@@ -31,6 +31,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
 /** Trade-server stand-in: the servlet /tradeweb/httpXmlServlet (https 443 real, certificate stubs/trade.p12; http 8808 demo), answering the app's
@@ -92,7 +93,12 @@ public final class TradeServer implements HttpHandler {
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
 		HttpsServer real = HttpsServer.create(new InetSocketAddress(StandIns.ADDRESS, 443), 50);
-		real.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		real.setHttpsConfigurator(new HttpsConfigurator(ssl) {
+			// TLS 1.2, as the servers of the app's time spoke.
+			public void configure(HttpsParameters params) {
+				params.setProtocols(new String[] { "TLSv1.2" });
+			}
+		});
 		serve(real, false);
 		serve(HttpServer.create(new InetSocketAddress(StandIns.ADDRESS, 8808), 50), true);
 	}
