@@ -71,6 +71,8 @@ public final class MarketServer {
 		final Set<String> dirty = new LinkedHashSet<>();
 		/** Headlines sent; null for a quote subscriber. */
 		Set<String> sent;
+		/** Logged in with one product code: its receiver reads 1000 bytes, so it gets the whole snapshot. */
+		boolean whole;
 		long seen;
 	}
 
@@ -363,6 +365,7 @@ public final class MarketServer {
 					n.codes.addAll(codes(m.substring(6)));
 					n.dirty.addAll(n.codes);
 					n.sent = "login,news".equals(m) ? new HashSet<>() : null;
+					n.whole = INST.containsKey(m.substring(6));
 					SUBS.put(p.getSocketAddress(), n);
 				}
 				Sub s = SUBS.get(p.getSocketAddress());
@@ -373,10 +376,10 @@ public final class MarketServer {
 		}
 	}
 
-	/** The latest snapshot as one datagram text of at most 500 bytes (without the order book when it does not fit). */
-	private static String push(Inst in) {
+	/** The latest snapshot as one datagram text; unless whole, of at most 500 bytes (without the order book when it does not fit). */
+	private static String push(Inst in, boolean whole) {
 		Map<String, String> m = new LinkedHashMap<>(in.snaps.getFirst());
-		if (json(m).getBytes(UTF8).length > 500) {
+		if (!whole && json(m).getBytes(UTF8).length > 500) {
 			m.keySet().removeIf(k -> k.startsWith("Bid") || k.startsWith("Ask"));
 		}
 		return json(m);
@@ -422,7 +425,7 @@ public final class MarketServer {
 			} else if (!s.dirty.isEmpty()) {
 				String c = s.dirty.iterator().next();
 				s.dirty.remove(c);
-				out = push(INST.get(c));
+				out = push(INST.get(c), s.whole);
 			}
 			if (out != null) {
 				byte[] d = out.getBytes(UTF8);

@@ -54,7 +54,7 @@ public class FenbiView extends Activity {
 	List tickList = new ArrayList();
 	LayoutInflater inflater;
 	private ListView listView;
-	/** Cumulative volume of the previous pushed quote; a tick's volume is the difference. */
+	/** Cumulative volume of the newest loaded or pushed quote; a pushed tick's volume is the difference. */
 	private String lastVolume;
 
 	static void onLoginSent(FenbiView view) {
@@ -78,11 +78,18 @@ public class FenbiView extends Activity {
 		List quotes = dataFetcher.fetchQuotes("http://m.fx678.com/SingleNewQuote.aspx?ex=" + exchange
 				+ "&code=" + code + "&date=1333605270&count=30", exchange);
 		List rows = new ArrayList();
+		float total = 0;
 		for (int i = 0; i < quotes.size(); i++) {
 			Quote q = (Quote) quotes.get(i);
-			rows.add(tickRow(DataFetcher.formatTime(q.getQuoteTime()), q.getLast(), q.getVolume(), q.getChange()));
+			total += DataFetcher.parseFloatSafe(q.getVolume());
+			// The oldest quote keeps the day's cumulative volume, not a tick's, so it is not shown as a tick.
+			if (i < quotes.size() - 1) {
+				rows.add(tickRow(DataFetcher.formatTime(q.getQuoteTime()), q.getLast(), q.getVolume(), q.getChange()));
+			}
 		}
 		tickList = rows;
+		// The loaded volumes add up to the newest quote's cumulative volume, which the first push is measured against.
+		lastVolume = quotes.isEmpty() ? null : String.valueOf(total);
 	}
 
 	/** Shows the rows; a pushed quote of this product with a new time becomes the newest row. */

@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import joey.present.data.DataFetcher;
@@ -137,6 +138,18 @@ public class ChartsJobsTest {
 		assertTrue(chart.quotes.size() > 1);
 		String time = text(view.getWindow().getDecorView(), R.id.time_value);
 		waitFor(() -> !time.equals(text(view.getWindow().getDecorView(), R.id.time_value)));
+		// The stand-in has moved since the load: the five-level book shown follows the pushes to its current book.
+		waitFor(() -> {
+			Quote q = new DataFetcher().fetchFirstQuote("http://m.fx678.com/SingleNewQuote.aspx?ex=1&code=Au99.95&date=1333605270&count=1", "1");
+			List<String> want = new ArrayList<>(), book = new ArrayList<>();
+			for (int i = 0; i < 10; i++) {
+				String level = (i < 5 ? "Ask" : "Bid") + "%s" + (i < 5 ? 5 - i : i - 4);
+				want.add(Quote.class.getMethod("get" + String.format(level, "")).invoke(q) + " " + Quote.class.getMethod("get" + String.format(level, "Lot")).invoke(q));
+				Map row = (Map) view.orderBook.get(i < 5 ? i : i + 1);
+				book.add(row.get("Ab") + " " + row.get("Ablot"));
+			}
+			return want.equals(book);
+		});
 		screen.pause();
 	}
 

@@ -15,12 +15,14 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,6 +180,8 @@ public class QuotesJobsTest {
 
 	@Test
 	public void tickListGrowsWithPushesAndAddsToTheWatchlist() throws Exception {
+		// Two snapshots at the least, so that the load shows a row and the oldest row shown is a loaded one.
+		assertTrue(until(30, () -> new DataFetcher().fetchQuotes("http://m.fx678.com/SingleNewQuote.aspx?ex=8&code=XAUUSD&count=2", "8").size() == 2));
 		DetailTab detail = open(DetailTab.class, extras(DetailTab.class, "code", "XAUUSD", "name", "现货黄金", "selected", "ttj", "ex", "8")).get();
 		ActivityController<FenbiView> c = open(FenbiView.class, tab(detail, "tab4"));
 		FenbiView v = c.get();
@@ -186,6 +190,17 @@ public class QuotesJobsTest {
 		int loaded = v.tickList.size();
 		assertTrue(until(30, () -> v.tickList.size() > loaded));
 		assertEquals(((Map) v.tickList.get(0)).get("fprice"), latest.getText().toString());
+		// Each row, loaded or pushed, shows how much the day's volume grew since the stand-in's snapshot before it.
+		JSONArray snaps = new JSONArray(new String(new URL("http://m.fx678.com/SingleNewQuote.aspx?ex=8&code=XAUUSD&count=50").openStream().readAllBytes(), "UTF-8"));
+		List<String> times = new ArrayList<>();
+		for (int i = 0; i < snaps.length(); i++) {
+			times.add(DataFetcher.formatTime(snaps.getJSONObject(i).getString("QuoteTime")));
+		}
+		for (int i = 0; i < v.tickList.size(); i++) {
+			int at = times.indexOf(((Map) v.tickList.get(i)).get("time"));
+			int before = i + 1 < v.tickList.size() ? times.indexOf(((Map) v.tickList.get(i + 1)).get("time")) : at + 1;
+			assertEquals(String.valueOf(snaps.getJSONObject(at).getLong("Volume") - snaps.getJSONObject(before).getLong("Volume")), ((Map) v.tickList.get(i)).get("fvolume"));
+		}
 		v.findViewById(R.id.addto_button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(until(5, () -> "已添加到我的自选中。".equals(toast())));
