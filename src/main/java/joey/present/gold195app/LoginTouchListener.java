@@ -27,6 +27,7 @@ final class LoginTouchListener implements View.OnTouchListener
 		{
 			v.setBackgroundResource(2130837579);
 			
+			new Thread(){ public void run(){
 			startView.preferences = startView.getSharedPreferences("mobileuserdata", Context.MODE_PRIVATE);
 			String mbuserid = startView.preferences.getString("mbuserid", "");
 			String mbpassword = startView.preferences.getString("mbpassword", "");
@@ -43,6 +44,7 @@ final class LoginTouchListener implements View.OnTouchListener
 			bundle.putString("result", result);
 			msg.setData(bundle);
 			startView.handler.sendMessage(msg);
+			}}.start();
 		}
 		return false;
 	}

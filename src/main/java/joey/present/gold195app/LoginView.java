@@ -37,6 +37,8 @@ public class LoginView extends Activity{
 		view.loadingDialog.setMessage("登录...");
 		view.loadingDialog.setTitle("请等待");
 		view.loadingDialog.show();
+		//网络请求在后台线程里发送，结果经handler回到主线程
+		new Thread(){ public void run(){
 		try{
 			view.phone = view.phoneInput.getText().toString();
 			view.password = view.passwordInput.getText().toString();
@@ -60,6 +62,7 @@ public class LoginView extends Activity{
 			msg.setData(bundle);
 			view.handler.sendMessage(msg);
 		}
+		}}.start();
 	}
 	
 	protected final void showAlert(String title,String msg){

@@ -129,6 +129,7 @@ public class StartView extends Activity {
 
   public boolean onCreateOptionsMenu(Menu menu) {
     menu.add(0, 1, 1, "关于");
+    menu.add(0, 2, 2, "退出");
 
     return super.onCreateOptionsMenu(menu);
   }

@@ -73,7 +73,12 @@ public class StartJobsTest {
 		return null;
 	}
 
-	static String alert() {
+	/** Runs the main looper until an alert shows (at most 5 s) and gives the latest one's message. */
+	static String alert() throws InterruptedException {
+		for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d == null ? null : shadowOf(d).getMessage().toString();
@@ -109,7 +114,7 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void wrongPasswordGivesTheAlert() {
+	public void wrongPasswordGivesTheAlert() throws Exception {
 		login("13800000001", "wrong");
 		assertEquals("登录出错，用户名密码错误", alert());
 	}
@@ -197,7 +202,7 @@ public class StartJobsTest {
 		});
 		try {
 			tap(home, R.id.settings_button);
-			assertEquals(YindaView.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(YindaView.class.getName(), next(home).getComponent().getClassName());
 		} finally {
 			http.removeContext("/login.php");
 			http.createContext("/login.php", new AccountServer());
@@ -230,7 +235,7 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void loginRepliesByCode() {
+	public void loginRepliesByCode() throws Exception {
 		LoginView v = Robolectric.buildActivity(LoginView.class).setup().get();
 		v.phone = "13800000001";
 		v.password = "p";
@@ -295,7 +300,7 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void noNetworkGivesTheWarningThatCannotBeCancelled() {
+	public void noNetworkGivesTheWarningThatCannotBeCancelled() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
 		shadowOf(cm).setActiveNetworkInfo(null);
 		home("13800000001", "111111");

@@ -19,7 +19,7 @@ final class LoginResultHandler extends Handler {
         final int total = msg.getData().getInt("total");
         if (total == 1) {
             this.view.progressDialog.dismiss();
-            final String substring = this.view.userId.substring(0, 3);
+            final String substring = this.view.userId.substring(0, Math.min(3, this.view.userId.length()));
             if (!"195".equals(this.view.departId) && !"232".equals(this.view.departId)) {
                 this.view.showAlert("登录", "登录失败，请用银大账号登录！");
             }

@@ -43,6 +43,7 @@ final class LogonFileThread extends Thread {
                     }
                     s = String.valueOf(s) + line;
                 }
+                inputStreamReader.close();
                 this.loginView.userId = this.loginView.userIdInput.getText().toString();
                 this.loginView.password = this.loginView.passwordInput.getText().toString();
                 s.replace("uuid", UUID.randomUUID().toString()).replace("para_userid", this.loginView.userId).replace("para_password", this.loginView.password);
@@ -92,7 +93,6 @@ final class LogonFileThread extends Thread {
                 data.putInt("total", 1);
                 obtainMessage.setData(data);
                 this.loginView.handler.sendMessage(obtainMessage);
-                inputStreamReader.close();
             }
         }
         catch (Exception ex) {

@@ -156,6 +156,9 @@ public class TradeEntryJobsTest {
 		alert("登录失败，请用银大账号登录！");
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertEquals("", prefs().getString("userid", ""));
+		// an id shorter than three characters is refused the same way
+		login(firstToLogin(), "19", 0, false);
+		alert("登录失败，请用银大账号登录！");
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package joey.present.gold195app.trade.xml;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -44,7 +45,7 @@ public final class HttpHelper {
 			price = Float.valueOf(value);
 			// Rounds half up to two places, e.g. "12.345" gives 12.35, though the float result may
 			// still print extra digits.
-			price = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+			price = new BigDecimal(String.valueOf(price)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 		} catch (Exception e) {
 		}
 		return price;
@@ -106,12 +107,15 @@ public final class HttpHelper {
 			DocumentBuilder dombuilder = null;
 			try {
 				dombuilder = domfac.newDocumentBuilder();
+				InputStream content = response.getEntity().getContent();
 				try {
-					returnDocument = dombuilder.parse(response.getEntity().getContent());
+					returnDocument = dombuilder.parse(content);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				} catch (SAXException e) {
 					e.printStackTrace();
+				} finally {
+					content.close();
 				}
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
@@ -140,6 +144,8 @@ public final class HttpHelper {
 
 			if (stateCode == HttpStatus.SC_OK) {
 				returnString = EntityUtils.toString(response.getEntity());
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

@@ -1,7 +1,11 @@
 package joey.present.gold195app.trade.xml;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
@@ -9,21 +13,28 @@ import javax.net.ssl.X509TrustManager;
  */
 final class TrustAllManager implements X509TrustManager {
 	final PlainSslSocketFactory factory;
+	
+	private final X509TrustManager platformManager;
     
-	TrustAllManager(PlainSslSocketFactory factory) {
+	TrustAllManager(PlainSslSocketFactory factory) throws GeneralSecurityException {
 		this.factory = factory;
+		TrustManagerFactory managers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		managers.init((KeyStore) null);
+		this.platformManager = (X509TrustManager) managers.getTrustManagers()[0];
     }
 
 	/**
-	 * Both check methods return without throwing for any chain.
+	 * Both checks go to the platform's default trust manager, so a chain it doesn't trust throws.
 	 */
-	public final void checkClientTrusted(X509Certificate[] x509Certificates, String authType) {
+	public final void checkClientTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
+		platformManager.checkClientTrusted(x509Certificates, authType);
 	}
 
-	public final void checkServerTrusted(X509Certificate[] x509Certificates, String authType) {
+	public final void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
+		platformManager.checkServerTrusted(x509Certificates, authType);
 	}
 
 	public final X509Certificate[] getAcceptedIssuers() {
-	    return null;
+	    return platformManager.getAcceptedIssuers();
     }
 }
