@@ -23,8 +23,8 @@ final class FenbiLoginThread
 		{
 			// Reconnect: drop the old socket and worker threads first
 			owner.socket.close();
-			// The old threads are only dereferenced, not stopped; closing the socket makes their
-			// pending socket calls fail.
+			// The old threads end once they are no longer the view's threads; closing the socket
+			// makes their pending socket calls fail.
 			owner.pollThread = null;
 			owner.heartbeatThread = null;
 			owner.socket = new DatagramSocket();

@@ -19,8 +19,8 @@ final class FenbiMessageHandler extends Handler
 	public final void handleMessage(Message message)
 	{
 		int i = message.getData().getInt("total");
-		// After the first load the heartbeat is started here, so every code 1 starts another
-		// heartbeat thread.
+		// After the first load the heartbeat is started here; it replaces any running one, which
+		// then ends.
 		if (i == 1)
 		{
 			owner.heartbeatThread = new HeartbeatThread(owner, (byte)0);
@@ -33,11 +33,11 @@ final class FenbiMessageHandler extends Handler
 		}
 		// Toasts and view updates are made only while owner.active is true.
 		if (i == 3 && owner.active)
-			Toast.makeText(owner.getApplicationContext(), "\u5DF2\u6DFB\u52A0\u5230\u6211\u7684\u81EA\u9009\u4E2D\u3002", 4000).show();
+			Toast.makeText(owner.getApplicationContext(), "\u5DF2\u6DFB\u52A0\u5230\u6211\u7684\u81EA\u9009\u4E2D\u3002", Toast.LENGTH_LONG).show();
 		if (i == 4 && owner.active)
 			owner.refreshView();
 		if (i == 6 && owner.active)
-			Toast.makeText(owner.getApplicationContext(), "\u6211\u7684\u81EA\u9009\u4E2D\u5DF2\u6709\u6B64\u9879\u3002", 4000).show();
+			Toast.makeText(owner.getApplicationContext(), "\u6211\u7684\u81EA\u9009\u4E2D\u5DF2\u6709\u6B64\u9879\u3002", Toast.LENGTH_LONG).show();
 		if (i == 7 && owner.active)
 		{
 			owner.statusView.setTextColor(owner.textColor);

@@ -19,7 +19,7 @@ final class HeartbeatThread extends Thread {
 	}
 	private long intervalMs = 1000 * 10;		
 	public final void run() {
-	while(view.running){
+	while(view.running && view.heartbeatThread == this){
 		
 		try {
 			// The loop checks running only after the sleep, so it may beat once more after running

@@ -27,7 +27,7 @@ final class KLineHandler extends Handler {
     	// Codes 3, 4 and 6 act only while the view is active.
     	if(total==3){
     		if(this.view.active){
-    			Toast.makeText(this.view.getApplicationContext(), "已添加到我的自选中。" , 4000).show(); 
+    			Toast.makeText(this.view.getApplicationContext(), "已添加到我的自选中。" , Toast.LENGTH_LONG).show(); 
     		}    		
     	}
     	if(total==4){
@@ -37,7 +37,7 @@ final class KLineHandler extends Handler {
     	}
     	if(total==6){
     		if(this.view.active){
-    			Toast.makeText(this.view.getApplicationContext(), "我的自选中已有此项。" , 4000).show(); 
+    			Toast.makeText(this.view.getApplicationContext(), "我的自选中已有此项。" , Toast.LENGTH_LONG).show(); 
     		}
     					   		
     	}

@@ -25,7 +25,7 @@ final class KLineInnerHandler extends Handler {
     	}
     	if(total==3){
     		if(this.outer.view.active){
-    			Toast.makeText(this.outer.view.getApplicationContext(), "已添加到我的自选中。" , 4000).show(); 
+    			Toast.makeText(this.outer.view.getApplicationContext(), "已添加到我的自选中。" , Toast.LENGTH_LONG).show(); 
     		}    		
     	}
     	if(total==4){
@@ -35,7 +35,7 @@ final class KLineInnerHandler extends Handler {
     	}
     	if(total==6){
     		if(this.outer.view.active){
-    			Toast.makeText(this.outer.view.getApplicationContext(), "我的自选中已有此项。" , 4000).show(); 
+    			Toast.makeText(this.outer.view.getApplicationContext(), "我的自选中已有此项。" , Toast.LENGTH_LONG).show(); 
     		}		   		
     	}
     	// Code 7 puts the price text back to color on a transparent background.

@@ -98,7 +98,8 @@ public class KLineView extends Activity{
 			
 			chartView.setCode(code);
 			
-			active = true;
+			// Not after onPause, which drops the poller: a load finishing then must not restart it.
+			active = quotePoller != null;
 			
 	}	
 	

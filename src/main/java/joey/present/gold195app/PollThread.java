@@ -18,7 +18,7 @@ final class PollThread extends Thread
 	}
 	
 	public final void run() {
-		while (view.running) {
+		while (view.running && view.pollThread == this) {
     		try {
     			sleep(1000);
     		}
@@ -28,7 +28,7 @@ final class PollThread extends Thread
     		
     		try {
     			view.socket.receive(view.receivePacket);
-    			String packet = new String(view.receivePacket.getData(), 0, 1000);
+    			String packet = new String(view.receivePacket.getData(), 0, view.receivePacket.getLength());
     			
     			// 只处理包含当前品种代码的行情包
     			if (packet.indexOf("{") >= 0 && packet.indexOf("}") >= 0 && packet.indexOf(view.code) >= 0) {

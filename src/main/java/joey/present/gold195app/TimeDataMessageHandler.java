@@ -33,7 +33,7 @@ final class TimeDataMessageHandler extends Handler {
 		if (total == 3) {
 			if (view.active) {
 				Toast.makeText(view.getApplicationContext(),
-						"已添加到我的自选中。", 4000).show();
+						"已添加到我的自选中。", Toast.LENGTH_LONG).show();
 			}
 		}
 		if (total == 4) {
@@ -44,7 +44,7 @@ final class TimeDataMessageHandler extends Handler {
 		if (total == 6) {
 			if (view.active) {
 				Toast.makeText(view.getApplicationContext(),
-						"我的自选中已有此项。", 4000).show();
+						"我的自选中已有此项。", Toast.LENGTH_LONG).show();
 			}
 		}
 		if (total == 7) {

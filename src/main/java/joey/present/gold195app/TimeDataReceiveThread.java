@@ -40,9 +40,8 @@ label0:
 			try
 			{
 				owner.socket.receive(owner.receivePacket);
-				// The full 1000-byte buffer is decoded whatever the packet length, so bytes left
-				// from earlier packets can follow the new data.
-				String s = new String(owner.receivePacket.getData(), 0, 1000);
+				// Only this packet's bytes are decoded, not what earlier packets left in the buffer.
+				String s = new String(owner.receivePacket.getData(), 0, owner.receivePacket.getLength());
 				// Packets lacking braces or the current symbol are ignored without a message.
 				if (s.indexOf("{") < 0 || s.indexOf("}") < 0 || s.indexOf(owner.productCode) < 0)
 					continue label0;

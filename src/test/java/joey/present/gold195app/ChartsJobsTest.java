@@ -225,6 +225,18 @@ public class ChartsJobsTest {
 		kline.pause();
 	}
 
+	@Test
+	public void klineRefreshStopsWhenPausedAndItsNextLoadEnds() throws Exception {
+		ActivityController<KLineView> screen = Robolectric.buildActivity(KLineView.class, tab(detailTab("XAU", "伦敦金", "2"), "tab3")).setup();
+		KLineView view = screen.get();
+		waitFor(() -> !view.progressDialog.isShowing());
+		KLineDataLoaderThread first = view.loadThread;
+		screen.pause();
+		// The refresh thread still wakes once and loads; that load must not set the screen active again.
+		waitFor(() -> view.loadThread != first && !view.loadThread.isAlive());
+		assertEquals(false, view.active);
+	}
+
 	static List bars(float... ohlcv) {
 		List list = new ArrayList();
 		for (int i = 0; i < ohlcv.length; i += 5) {

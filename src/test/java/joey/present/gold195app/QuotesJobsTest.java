@@ -223,6 +223,18 @@ public class QuotesJobsTest {
 	}
 
 	@Test
+	public void tickListRefreshLeavesOnePollAndOneHeartbeatThread() throws Exception {
+		ActivityController<FenbiView> c = open(FenbiView.class, extras(FenbiView.class, "code", "XAUUSD", "name", "现货黄金", "selected", "ttj", "ex", "8"));
+		FenbiView v = c.get();
+		assertTrue(until(10, () -> v.running && v.pollThread != null && v.heartbeatThread != null));
+		PollThread first = v.pollThread;
+		v.findViewById(R.id.refresh_button).performClick();
+		assertTrue(until(20, () -> v.pollThread != null && v.pollThread != first && Thread.getAllStackTraces().keySet().stream().filter(t ->
+				t instanceof PollThread && ((PollThread) t).view == v || t instanceof HeartbeatThread && ((HeartbeatThread) t).view == v).count() == 2));
+		c.pause();
+	}
+
+	@Test
 	public void listChangesAreMeasuredByMarketRules() {
 		DataFetcher f = new DataFetcher();
 		for (String key : new String[] { "wh", "shgold", "ttj" }) {
