@@ -11,7 +11,7 @@ final class NewsOnTopKeepAliveThread extends Thread
 	
 	public final void run()
 	  {
-	    while (true)
+	    while (this.service.running)
 	    {
 	      try
 	      {

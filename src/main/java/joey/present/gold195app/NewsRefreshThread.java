@@ -59,6 +59,15 @@ final class NewsRefreshThread extends Thread
 			}
 			if ((localNewsCategory != null) && (this.refreshType.equals(localNewsCategory.getRefreshType())))
 			{
+				// the list is reloaded here, off the main thread; a failed reload sends nothing
+				try
+				{
+					NewsView.loadNewsList(newsView, newsView.currentCategory, false);
+				}
+				catch (Exception localException)
+				{
+					continue;
+				}
 				Message localMessage = this.handler.obtainMessage();
 				Bundle localBundle = new Bundle();
 				localBundle.putInt("total", 4);

@@ -29,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -194,7 +195,7 @@ public class NewsView
 			// replacing it, and the method returns early.
 			if (append)
 			{
-				List list = view.newsParser.fetchNewsItems("");
+				List list = view.newsParser.fetchNewsItems(found.getUrl());
 				for (; index < list.size(); index++)
 				{
 					view.newsTypes.add((NewsItem) list.get(index));
@@ -239,7 +240,10 @@ public class NewsView
 				// not every parser knows this feature
 				factory.setExpandEntityReferences(false);
 			}
-			document = factory.newDocumentBuilder().parse(connection.getInputStream());
+			try (InputStream in = connection.getInputStream())
+			{
+				document = factory.newDocumentBuilder().parse(in);
+			}
 			// A missing element or empty text makes this throw, and the catch below handles that
 			// like a failed download.
 			updateTime = document.getElementsByTagName("isinfoupdate").item(0).getFirstChild().getNodeValue();

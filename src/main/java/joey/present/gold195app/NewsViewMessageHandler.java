@@ -24,14 +24,6 @@ final class NewsViewMessageHandler extends Handler
       newsView.showNewsList();
     if (4 == i)
     {
-      try
-      {
-        NewsView.loadNewsList(newsView, newsView.currentCategory, false);
-      }
-      catch (Exception localException)
-      {
-        localException.printStackTrace();
-      }
       newsView.showNewsList();
       Toast.makeText(newsView.getApplicationContext(), "数据已更新!", 2000).show();
     }

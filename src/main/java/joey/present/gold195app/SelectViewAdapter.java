@@ -46,6 +46,7 @@ final class SelectViewAdapter extends BaseAdapter
     	if(convertView == null)
     	{
     		convertView = selectView.inflater.inflate(2130903090,null);
+    	}
     		// rounded background depending on the row's place in the group
     		if(position == 0 && selectView.itemMaps.size() == 1)
     		{
@@ -67,7 +68,6 @@ final class SelectViewAdapter extends BaseAdapter
     			View view = convertView.findViewById(R.id.label);
     			view.setBackgroundResource(2130837535);
     		}
-    	}
 		holder = (SelectViewHolder)convertView.getTag();
 		if(holder == null)
 		{

@@ -2,9 +2,10 @@ package joey.present.gold195app;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 /**
- * Only code 3, news loaded, is acted on; other codes are ignored.
+ * Code 3 shows the loaded news and code 2 the load error; other codes are ignored.
  */
 final class YindaMessageHandler extends Handler
 {
@@ -20,6 +21,10 @@ final class YindaMessageHandler extends Handler
 		if (message.getData().getInt("total") == 3)
 		{
 			owner.showNewsList();
+		}
+		if (message.getData().getInt("total") == 2)
+		{
+			Toast.makeText(owner.getApplicationContext(), owner.selectedType, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package joey.present.gold195app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +135,25 @@ public class NewsJobsTest {
 		CalendarView calendar = calendar(2013, 5, 12);
 		assertEquals(0, list(calendar, R.id.calendar_list).getAdapter().getCount());
 		assertEquals("今日无重要数据公布", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void appendAddsTheCategorysHeadlines() throws Exception {
+		NewsView news = news("0");
+		int n = news.newsTypes.size();
+		NewsView.loadNewsList(news, "要闻", true);
+		assertEquals("美联储维持利率不变", ((NewsItem) news.newsTypes.get(n)).getTitle());
+	}
+
+	@Test
+	public void keepAliveEndsWithTheHeadlineService() throws Exception {
+		ServiceController<NewsOnTopService> c = Robolectric.buildService(NewsOnTopService.class).create();
+		Thread[] keep = new Thread[1];
+		await(() -> (keep[0] = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t instanceof NewsOnTopKeepAliveThread && ((NewsOnTopKeepAliveThread) t).service == c.get()).findFirst().orElse(null)) != null);
+		c.destroy();
+		keep[0].join(9000);
+		assertFalse(keep[0].isAlive());
 	}
 
 	private NewsView news(String btn) {
