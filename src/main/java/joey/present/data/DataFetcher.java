@@ -234,6 +234,9 @@ public final class DataFetcher {
                     list.add(quote);
                     k++;
                 } while (true);
+            } else if (httpResponse.getEntity() != null) {
+                // The body of any other answer is read off, so the single connection is freed.
+                httpResponse.getEntity().consumeContent();
             }
         } catch (ClientProtocolException ex) {
             ex.printStackTrace();
@@ -305,6 +308,8 @@ public final class DataFetcher {
                     list.add(quote);
                     k++;
                 } while (true);
+            } else if (httpResponse.getEntity() != null) {
+                httpResponse.getEntity().consumeContent();
             }
         } catch (ClientProtocolException ex) {
             ex.printStackTrace();
@@ -458,6 +463,8 @@ public final class DataFetcher {
                     list.add(quote1);
                     k++;
                 } while (true);
+            } else if (httpResponse.getEntity() != null) {
+                httpResponse.getEntity().consumeContent();
             }
         } catch (ClientProtocolException ex) {
             ex.printStackTrace();
@@ -527,6 +534,8 @@ public final class DataFetcher {
                     list.add(quote1);
                     k++;
                 } while (true);
+            } else if (httpResponse.getEntity() != null) {
+                httpResponse.getEntity().consumeContent();
             }
         } catch (ClientProtocolException ex) {
             ex.printStackTrace();
@@ -568,6 +577,8 @@ public final class DataFetcher {
                     list.add(pricebar);
                     k++;
                 } while (true);
+            } else if (httpResponse.getEntity() != null) {
+                httpResponse.getEntity().consumeContent();
             }
         } catch (ClientProtocolException ex) {
             ex.printStackTrace();
@@ -609,6 +620,8 @@ public final class DataFetcher {
                     list.add(pricebar);
                     k++;
                 } while (true);
+            } else if (httpResponse.getEntity() != null) {
+                httpResponse.getEntity().consumeContent();
             }
         } catch (ClientProtocolException ex) {
             ex.printStackTrace();
@@ -650,6 +663,8 @@ public final class DataFetcher {
                     list.add(economicevent);
                     k++;
                 } while (true);
+            } else if (httpResponse.getEntity() != null) {
+                httpResponse.getEntity().consumeContent();
             }
         } catch (ClientProtocolException ex) {
             ex.printStackTrace();
@@ -673,6 +688,8 @@ public final class DataFetcher {
                     stringbuilder.append(s68);
                 }
                 s2 = stringbuilder.toString();
+            } else if (httpResponse.getEntity() != null) {
+                httpResponse.getEntity().consumeContent();
             }
         } catch (ClientProtocolException ex) {
             ex.printStackTrace();

@@ -2,7 +2,7 @@ package joey.present.gold195app;
 
 /**
  * Every ten seconds, sends an "active,active" packet over the activity's socket while
- * activity.resumed holds.
+ * activity.resumed holds and it is still activity.heartbeatThread.
  */
 final class HeartbeatThread2 extends Thread {
 	
@@ -21,7 +21,7 @@ final class HeartbeatThread2 extends Thread {
 	
 	@Override
 	public final void run() {
-		while(activity.resumed)
+		while(activity.resumed && activity.heartbeatThread == this)
 		{
 	        try {
 	        	sleep(interval);

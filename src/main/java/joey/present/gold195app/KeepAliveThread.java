@@ -2,7 +2,7 @@ package joey.present.gold195app;
 
 /**
  * Every interval (10 seconds) sends an "active,active" packet on owner.socket while owner.running
- * stays true.
+ * stays true and it is still owner.workerThread.
  */
 final class KeepAliveThread extends Thread {
 	final PriceView owner;	
@@ -21,10 +21,10 @@ final class KeepAliveThread extends Thread {
 	public final void run() {
 
 		// sends a keep-alive packet every interval while the view is running
-		while (owner.running) {
+		while (owner.running && owner.workerThread == this) {
 			try {
 				// An interrupt only cuts the sleep short; the loop keeps going until owner.running
-				// is false.
+				// is false or another thread is owner.workerThread.
 				sleep(interval);
 			} catch (InterruptedException e) {
 				e.printStackTrace();

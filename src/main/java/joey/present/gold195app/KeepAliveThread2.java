@@ -1,7 +1,8 @@
 package joey.present.gold195app;
 
 /**
- * Every ten seconds, sends "active,active" on the current socket while the activity is running.
+ * Every ten seconds, sends "active,active" on the current socket while the activity is running and
+ * it is still activity.keepAliveThread.
  */
 final class KeepAliveThread2 extends Thread {
 	
@@ -20,7 +21,7 @@ final class KeepAliveThread2 extends Thread {
 	
 	@Override
 	public final void run() {
-		while(activity.running)
+		while(activity.running && activity.keepAliveThread == this)
 		{
 	        try {
 	        	sleep(interval);

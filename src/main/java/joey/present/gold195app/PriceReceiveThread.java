@@ -12,8 +12,8 @@ import joey.present.model.Quote;
 /**
  * The thread for receiving data from the server.
  * 
- * It loops while the view is running, waiting 500 ms between reads,
- * and notifies the handler when a quote was parsed.
+ * It loops while the view is running and it is the view's receiveThread, waiting 500 ms between
+ * reads, and notifies the handler when a quote was parsed.
  */
 final class PriceReceiveThread extends Thread {
     Handler handler;
@@ -33,7 +33,7 @@ final class PriceReceiveThread extends Thread {
         do {
             // Exit is checked only once per pass, and receive blocks until a datagram arrives or
             // the socket closes.
-            if (!priceView.running) {
+            if (!priceView.running || priceView.receiveThread != this) {
                 break;
             }
             try {

@@ -137,6 +137,9 @@ final class PriceViewAdapter extends BaseAdapter {
 					holder.lastView.setTextColor(Color.RED);
 				}
 			}
+		} else {
+			// An unchanged row has no highlight, whatever row the recycled view showed before.
+			holder.lastView.setBackgroundColor(0);
 		}
 
 		// Open, High and Low are each coloured by their sign against LastClose, replacing the

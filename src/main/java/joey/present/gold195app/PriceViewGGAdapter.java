@@ -123,6 +123,9 @@ final class PriceViewGGAdapter extends BaseAdapter {
 					holder.lastView.setTextColor(Color.RED);
 				}
 			}
+		} else {
+			// An unchanged row has no highlight, whatever row the recycled view showed before.
+			holder.lastView.setBackgroundColor(0);
 		}
 
 		// Open, High and Low are coloured against LastClose, replacing the UpDown colour for those

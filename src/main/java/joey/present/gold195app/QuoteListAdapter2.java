@@ -135,6 +135,9 @@ final class QuoteListAdapter2 extends BaseAdapter {
 					holder.lastText.setTextColor(Color.RED);
 				}
 			}
+		} else {
+			// An unchanged row has no highlight, whatever row the recycled view showed before.
+			holder.lastText.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		float lastcloseF = DataFetcher.parseFloatSafe((String) ((Map) activity.quoteRows.get(position)).get("LastClose"));

@@ -9,8 +9,8 @@ import java.net.DatagramPacket;
 import joey.present.model.Quote;
 
 /**
- * Reads quote datagrams while owner.resumed is true, parses any that contain braces, and posts
- * code 4 for each parsed quote.
+ * Reads quote datagrams while owner.resumed is true and it is still owner.receiveThread, parses
+ * any that contain braces, and posts code 4 for each parsed quote.
  */
 final class QuoteReceiveThread extends Thread {
 	final PriceViewGG owner;
@@ -28,7 +28,7 @@ final class QuoteReceiveThread extends Thread {
 
 	@Override 
 	public final void run() {
-		while (owner.resumed) {
+		while (owner.resumed && owner.receiveThread == this) {
 			// Marking active on every pass restores the highlight that KeepAliveThread clears.
 			owner.active = true;
 			try {

@@ -10,7 +10,8 @@ import java.net.DatagramPacket;
 import joey.present.model.Quote;
 
 /**
- * Polls the socket every half second and posts code 4 for each packet that parses as a quote.
+ * Polls the socket every half second and posts code 4 for each packet that parses as a quote,
+ * until the activity stops running or a reconnect replaces it as activity.receiveThread.
  */
 final class ReceiveThread extends Thread {
 	
@@ -26,7 +27,7 @@ final class ReceiveThread extends Thread {
 	
 	@Override
 	public final void run() {
-		while(activity.running) {
+		while(activity.running && activity.receiveThread == this) {
 	        try {
 	        	sleep(500L);
 	        } catch (InterruptedException e) {

@@ -1,5 +1,8 @@
 package joey.present.gold195app;
 
+import android.os.Message;
+
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -20,8 +23,8 @@ final class ReconnectThread extends Thread {
 	public final void run() {
 		try {
 			owner.socket.close();
-			// Old thread references are dropped first; those threads end with an error once the
-			// old socket is closed.
+			// Old thread references are dropped first; those threads end once they find they are no
+			// longer the view's.
 			owner.receiveThread=null;
 			owner.heartbeatThread=null;
 			
@@ -47,6 +50,15 @@ final class ReconnectThread extends Thread {
 			owner.heartbeatThread = new HeartbeatThread2(owner, (byte) 0);
 			owner.heartbeatThread.start();
 		
+		} catch (IOException exception) {
+			// A failed lookup or send is reported; a socket closed meanwhile by a pause or a
+			// reconnect is not.
+			if (owner.socket == null || !owner.socket.isClosed()) {
+				owner.errorMessage = "\u65E0\u6CD5\u53D6\u5F97\u6570\u636E\uFF01\u8BF7\u7A0D\u540E\u518D\u8BD5\u3002";
+				Message message = owner.handler.obtainMessage();
+				message.getData().putInt("total", 2);
+				owner.handler.sendMessage(message);
+			}
 		} catch (Exception e) {
 		}
 	}

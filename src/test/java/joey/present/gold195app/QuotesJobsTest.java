@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.json.JSONArray;
 import org.junit.BeforeClass;
@@ -88,6 +92,10 @@ public class QuotesJobsTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("optionaldata", 0);
 	}
 
+	static long alive(Predicate<Thread> p) {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && p.test(t)).count();
+	}
+
 	static String toast() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowToast.getTextOfLatestToast();
@@ -148,6 +156,62 @@ public class QuotesJobsTest {
 		assertEquals(new DecimalFormat("0.00").format(change), td.get("UpDown"));
 		assertTrue(cell((ListView) v.findViewById(R.id.pricelist), 2, R.id.gold_turnover).endsWith("万"));
 		c.pause();
+	}
+
+	@Test
+	public void aReconnectLeavesTheShanghaiTableOneReceiverAndOneKeepAlive() throws Exception {
+		ActivityController<PriceView> c = open(PriceView.class, extras(PriceView.class, "selected", "shgold", "selectedname", "上海黄金", "selectedex", "1"));
+		PriceView v = c.get();
+		assertTrue(until(10, () -> v.rows != null && v.running));
+		Thread k = v.workerThread;
+		new PriceReconnectThread(v).start();
+		assertTrue(until(15, () -> v.workerThread != null && v.workerThread != k
+				&& alive(t -> t instanceof PriceReceiveThread && ((PriceReceiveThread) t).priceView == v) == 1
+				&& alive(t -> t instanceof KeepAliveThread && ((KeepAliveThread) t).owner == v) == 1));
+		c.pause();
+	}
+
+	@Test
+	public void aReconnectLeavesTheForexTableOneReceiver() throws Exception {
+		ActivityController<PriceViewGG> c = open(PriceViewGG.class, extras(PriceViewGG.class, "selected", "wh", "selectedname", "外汇", "selectedex", "4"));
+		PriceViewGG v = c.get();
+		assertTrue(until(10, () -> v.rows != null && v.receiveThread != null));
+		Thread r = v.receiveThread;
+		new ReconnectThread(v).start();
+		assertTrue(until(10, () -> v.heartbeatThread != null && v.receiveThread != r
+				&& alive(t -> t instanceof QuoteReceiveThread && ((QuoteReceiveThread) t).owner == v) == 1));
+		c.pause();
+	}
+
+	@Test
+	public void aReconnectLeavesTheTtjTableOneReceiver() throws Exception {
+		ActivityController<PriceViewTTJ> c = open(PriceViewTTJ.class, extras(PriceViewTTJ.class, "selected", "ttj", "selectedname", "天通金", "selectedex", "8"));
+		PriceViewTTJ v = c.get();
+		assertTrue(until(10, () -> v.quoteRows != null && v.receiveThread != null));
+		Thread r = v.receiveThread;
+		new ReconnectThread2(v).start();
+		assertTrue(until(10, () -> v.keepAliveThread != null && v.receiveThread != r
+				&& alive(t -> t instanceof ReceiveThread && ((ReceiveThread) t).activity == v) == 1));
+		c.pause();
+	}
+
+	@Test
+	public void aRecycledRowOfAnUnchangedQuoteHasNoHighlight() throws Exception {
+		ActivityController<PriceViewGG> c = open(PriceViewGG.class, extras(PriceViewGG.class, "selected", "wh", "selectedname", "外汇", "selectedex", "4"));
+		PriceViewGG v = c.get();
+		assertTrue(until(10, () -> v.rows != null));
+		c.pause();
+		assertTrue(until(5, () -> alive(t -> t instanceof QuoteReceiveThread && ((QuoteReceiveThread) t).owner == v) == 0));
+		((Map) v.rows.get(0)).put("UpDown", "1.00");
+		((Map) v.rows.get(1)).put("UpDown", "0.00");
+		v.selectedQuote = new Quote();
+		v.selectedQuote.setCode((String) ((Map) v.rows.get(0)).get("Code"));
+		v.active = true;
+		ListView prices = v.findViewById(R.id.pricelist);
+		View last = prices.getAdapter().getView(0, null, prices).findViewById(R.id.gold_last);
+		assertEquals(Color.RED, ((ColorDrawable) last.getBackground()).getColor());
+		prices.getAdapter().getView(1, (View) last.getParent(), prices);
+		assertEquals(0, ((ColorDrawable) last.getBackground()).getColor());
 	}
 
 	@Test
