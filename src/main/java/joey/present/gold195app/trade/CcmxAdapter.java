@@ -120,12 +120,14 @@ final class CcmxAdapter extends BaseAdapter {
 				.get("ykvalue"));
 		holder.jcTimeText.setText((String) ((Map) view.rows.get(position))
 				.get("jctime"));
-		// A value of "0" means none is set. The old text is kept then, so a reused row can show a
-		// stale value.
+		// A value of "0" means none is set. The text is cleared then, as a reused row may still show
+		// the previous row's value.
 		if (!"0".equals((String) ((Map) view.rows.get(position))
 				.get("zsj"))) {
 			holder.zsjText.setText((String) ((Map) view.rows.get(position))
 					.get("zsj"));
+		} else {
+			holder.zsjText.setText("");
 		}
 		holder.dhText.setText((String) ((Map) view.rows.get(position))
 				.get("dh"));
@@ -133,6 +135,8 @@ final class CcmxAdapter extends BaseAdapter {
 				.equals((String) ((Map) view.rows.get(position)).get("zyj"))) {
 			holder.zyjText.setText((String) ((Map) view.rows.get(position))
 					.get("zyj"));
+		} else {
+			holder.zyjText.setText("");
 		}
 		holder.borsText.setText((String) ((Map) view.rows.get(position))
 				.get("bors"));

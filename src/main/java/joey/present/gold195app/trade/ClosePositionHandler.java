@@ -21,7 +21,8 @@ final class ClosePositionHandler extends Handler {
       if (total == 1) {
           JYSjpcView.showCurrentPrice(view);
       }
-      if (total == 2) {
+      // A total 2 without a message is a failed quote refresh, not a close reply, and shows nothing.
+      if (total == 2 && message.getData().containsKey("message")) {
           // Either the message result or the last stored return code being "0" counts as a
           // successful close.
           if ("0".equals(message.getData().getString("result")) || "0".equals(this.view.lastRetCode)) {

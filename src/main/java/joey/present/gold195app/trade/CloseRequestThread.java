@@ -38,7 +38,7 @@ final class CloseRequestThread extends Thread {
               Bundle bundle = new Bundle();
               bundle.putInt("total", 2);
               message.setData(bundle);
-              // The error text is set so the handler can show it with total 2.
+              // The error text is set; the handler ignores a total 2 without a message.
               this.view.extraText = "无法取得数据！请稍后再试。";
               this.handler.sendMessage(message);
           }

@@ -121,6 +121,12 @@ public class JYCcmxView extends Activity
 	  catch (Exception e)
 	  {
 	    e.printStackTrace();
+	    Message message = handler.obtainMessage();
+	    Bundle b = new Bundle();
+	    b.putInt("total", 3);
+	    b.putString("message", "请求异常");
+	    message.setData(b);
+	    handler.sendMessage(message);
 	  }
 	}
 	
@@ -150,6 +156,7 @@ public class JYCcmxView extends Activity
 	        if (s == null) break;
 	        body = body + s;
 	      }
+	      bReader.close();
 	      postBody = body;
 	      postBody = postBody.replace("uuid", UUID.randomUUID().toString());
 	      postBody = postBody.replace("para_userid", userId);
@@ -173,6 +180,7 @@ public class JYCcmxView extends Activity
 	        if (s == null) break;
 	        body = body + s;
 	      }
+	      bReader.close();
 	      postBody = body;
 	      postBody = postBody.replace("uuid", UUID.randomUUID().toString());
 	      postBody = postBody.replace("para_userid", userId);
@@ -400,6 +408,13 @@ public class JYCcmxView extends Activity
 		
 		CcmxStartThread clearThread = new CcmxStartThread(this);
 	    clearThread.start();
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		unregisterReceiver(refreshReceiver);
 	}
 	
 }

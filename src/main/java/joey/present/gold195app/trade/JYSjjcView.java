@@ -190,6 +190,12 @@ public class JYSjjcView extends Activity {
 		} catch (Exception e) {
 			this.progressDialog.dismiss();
 			e.printStackTrace();
+			Message msg = this.handler.obtainMessage();
+			Bundle bundle = new Bundle();
+			bundle.putInt("total", 2);
+			bundle.putString("message", "请求异常");
+			msg.setData(bundle);
+			this.handler.sendMessage(msg);
 		}
 	}
 

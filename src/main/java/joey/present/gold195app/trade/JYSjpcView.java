@@ -222,6 +222,12 @@ public class JYSjpcView extends Activity {
 				view.uiHandler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Message msg = view.uiHandler.obtainMessage();
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 2);
+				bundle.putString("message", "请求异常");
+				msg.setData(bundle);
+				view.uiHandler.sendMessage(msg);
 			}
 		} else {
 			Message msg = view.uiHandler.obtainMessage();

@@ -178,6 +178,7 @@ public class JYZjpcView extends Activity {
 				while ((line = reader.readLine()) != null) {
 					template = template + line;
 				}
+				reader.close();
 				String volume = view.volumeView.getText().toString();
 				String profitText = view.stopProfitInput.getText().toString();
 				String lossText = view.stopLossInput.getText().toString();
@@ -229,6 +230,12 @@ public class JYZjpcView extends Activity {
 				return;
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				Message msg = view.handler.obtainMessage();
+				Bundle resultBundle = new Bundle();
+				resultBundle.putInt("total", 2);
+				resultBundle.putString("message", "请求异常");
+				msg.setData(resultBundle);
+				view.handler.sendMessage(msg);
 			}
 		} else {
 			// send message directly

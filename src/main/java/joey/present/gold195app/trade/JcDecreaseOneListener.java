@@ -13,8 +13,8 @@ final class JcDecreaseOneListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Text that is not a number throws here.
-		int current = Integer.valueOf(view.volumeInput.getText().toString());
+		// An empty field counts as 0.
+		int current = view.volumeInput.length() == 0 ? 0 : Integer.valueOf(view.volumeInput.getText().toString());
 		int limit = 1;
 		current -= 1;
 		// The result never drops below 1. Example: 1 − 1 = 0 gives 1.

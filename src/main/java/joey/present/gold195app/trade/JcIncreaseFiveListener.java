@@ -13,8 +13,8 @@ final class JcIncreaseFiveListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Text that is not a number throws; there is no upper limit, so 5 is simply added.
-		int current = Integer.valueOf(view.volumeInput.getText().toString());
+		// An empty field counts as 0; there is no upper limit, so 5 is simply added.
+		int current = view.volumeInput.length() == 0 ? 0 : Integer.valueOf(view.volumeInput.getText().toString());
 		current += 5;
 		Message message = view.handler.obtainMessage();
 		Bundle bundle = new Bundle();

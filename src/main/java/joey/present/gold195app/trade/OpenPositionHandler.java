@@ -20,7 +20,8 @@ final class OpenPositionHandler extends Handler {
       if (total == 1) {
           JYSjjcView.showQuotePrice(view);
       }
-      if (total == 2) {
+      // A total 2 without a message is a failed quote refresh, not an order reply.
+      if (total == 2 && message.getData().containsKey("message")) {
           view.progressDialog.dismiss();
           // Either the result in the message or the last stored return code being "0" counts as
           // success.

@@ -27,7 +27,8 @@ final class OrderHandler extends Handler {
 			JYZjjcView.updatePriceBounds(view);
 		}
 
-		if (type == 2) {
+		// A type 2 without a message is a failed quote refresh, not an order reply.
+		if (type == 2 && b.containsKey("message")) {
 			this.view.progressDialog.dismiss();
 			if (!"0".equals(msg.getData().getString("result"))
 					&& !"0".equals(this.view.retCode)) {

@@ -99,6 +99,7 @@ final class OrderThread extends Thread {
 					while ((line = bufReader.readLine()) != null) {
 						Result = Result + line;
 					}
+					bufReader.close();
 					String uuid = UUID.randomUUID().toString();
 					String vol = escapeXml(this.view.volumeView.getText().toString());
 					String price = escapeXml(this.view.priceInput.getText().toString());
@@ -152,6 +153,7 @@ final class OrderThread extends Thread {
 					while ((line = bufReader.readLine()) != null) {
 						Result = Result + line;
 					}
+					bufReader.close();
 					String uuid = UUID.randomUUID().toString();
 					String vol = escapeXml(this.view.volumeView.getText().toString());
 					String price = escapeXml(this.view.priceInput.getText().toString());
@@ -230,11 +232,16 @@ final class OrderThread extends Thread {
 				bf.putString("result", this.view.resultCode);
 				msg.setData(bf);
 				this.view.handler.sendMessage(msg);
-				inputReader.close();
 			}
 
 			catch (Exception e) {
 				e.printStackTrace();
+				Message msg = this.view.handler.obtainMessage();
+				Bundle bf = new Bundle();
+				bf.putInt("total", 2);
+				bf.putString("message", "请求异常");
+				msg.setData(bf);
+				this.view.handler.sendMessage(msg);
 			}
 		}
 	}

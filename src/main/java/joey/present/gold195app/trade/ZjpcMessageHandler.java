@@ -40,8 +40,9 @@ final class ZjpcMessageHandler extends Handler {
 			JYZjpcView.updateQuoteViews(view);
 		}
 		// Code 2 counts as success when either the reply's "result" or the view's retCode is
-		// "0".
-		if (total == 2) {
+		// "0". A code 2 without a message is a failed quote refresh, not a close reply, and shows
+		// nothing.
+		if (total == 2 && message.getData().containsKey("message")) {
 			if ("0".equals(message.getData().getString("result"))
 					|| "0".equals(view.retCode)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(view);

@@ -38,8 +38,7 @@ final class ZjpcTaskThread extends Thread {
 			} catch (Exception e) {
 				Message message2 = handler.obtainMessage();
 				Bundle bundle2 = new Bundle();
-				// A failed fetch always sends code 2 with no "result" key, so it counts as success
-				// only when retCode is "0".
+				// A failed fetch sends code 2 with no "message" key, which the handler ignores.
 				bundle2.putInt("total", 2);
 				message2.setData(bundle2);
 				view.statusText = "无法取得数据！请稍后再试。";

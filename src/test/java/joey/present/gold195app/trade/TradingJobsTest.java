@@ -147,6 +147,22 @@ public class TradingJobsTest {
 	}
 
 	@Test
+	public void anEmptyVolumeStepsFromNothing() throws Exception {
+		Bundle b = new Bundle(extras());
+		b.putString("buyorsell", "1");
+		b.putString("pricecode", "XAGUSD");
+		JYJcView form = start(JYJcView.class, new Intent().putExtras(b), null);
+		form.volumeInput.setText("");
+		form.findViewById(R.id.jc_plus1).performClick();
+		idle();
+		assertEquals("1", form.volumeInput.getText().toString());
+		form.volumeInput.setText("");
+		form.findViewById(R.id.jc_minus1).performClick();
+		idle();
+		assertEquals("1", form.volumeInput.getText().toString());
+	}
+
+	@Test
 	public void theLimitBandAndTheStopsAreChecked() throws Exception {
 		JYZjjcView limit = start(JYZjjcView.class, order("1", 1, "1"), null);
 		waitFor(() -> limit.lowerBoundView.length() > 0);
