@@ -1,7 +1,5 @@
 package joey.present.gold195app;
 
-import android.os.Message;
-
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -40,14 +38,7 @@ final class LoginThread extends Thread {
 			PriceViewGG.markResumed(owner);
 			owner.receiveThread.start();
 		} catch (IOException exception) {
-			// A failed lookup or send is reported; a socket closed meanwhile by a pause or a
-			// reconnect is not.
-			if (owner.socket == null || !owner.socket.isClosed()) {
-				owner.errorMessage = "\u65E0\u6CD5\u53D6\u5F97\u6570\u636E\uFF01\u8BF7\u7A0D\u540E\u518D\u8BD5\u3002";
-				Message message = owner.handler.obtainMessage();
-				message.getData().putInt("total", 2);
-				owner.handler.sendMessage(message);
-			}
+			owner.reportConnectFailure();
 		} catch (Exception e) {
 		}
 	}

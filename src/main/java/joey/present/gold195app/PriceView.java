@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -56,6 +57,19 @@ public class PriceView extends Activity {
 	KeepAliveThread workerThread;
 	ProgressDialog progressDialog;
 	final Handler handler = new PriceMessageHandler(this);
+
+	/**
+	 * Reports a failed lookup or send as code 2; a socket closed meanwhile by a pause or a
+	 * reconnect is not reported.
+	 */
+	final void reportConnectFailure() {
+		if (socket == null || !socket.isClosed()) {
+			errorMessage = "\u65E0\u6CD5\u53D6\u5F97\u6570\u636E\uFF01\u8BF7\u7A0D\u540E\u518D\u8BD5\u3002";
+			Message message = handler.obtainMessage();
+			message.getData().putInt("total", 2);
+			handler.sendMessage(message);
+		}
+	}
 
 	void loadData(String key) {
 		quotes = dataFetcher.fetchQuotesByType("http://m.fx678.com/quotelist.aspx?key=" + key, key);

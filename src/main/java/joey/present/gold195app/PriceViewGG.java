@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -80,6 +81,19 @@ public class PriceViewGG extends Activity {
 	DataFetcher dataFetcher = new DataFetcher();
 	private DataLoadThread2 fetcher;
 	final Handler handler = new QuoteMessageHandler(this);
+
+	/**
+	 * Reports a failed lookup or send as code 2; a socket closed meanwhile by a pause or a
+	 * reconnect is not reported.
+	 */
+	final void reportConnectFailure() {
+		if (socket == null || !socket.isClosed()) {
+			errorMessage = "\u65E0\u6CD5\u53D6\u5F97\u6570\u636E\uFF01\u8BF7\u7A0D\u540E\u518D\u8BD5\u3002";
+			Message message = handler.obtainMessage();
+			message.getData().putInt("total", 2);
+			handler.sendMessage(message);
+		}
+	}
 	DatagramPacket sendPacket;
 	DatagramPacket receivePacket;
 

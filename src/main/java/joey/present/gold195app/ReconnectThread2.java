@@ -1,7 +1,5 @@
 package joey.present.gold195app;
 
-import android.os.Message;
-
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -52,14 +50,7 @@ final class ReconnectThread2 extends Thread {
 			activity.keepAliveThread.start();
 		}
 		catch (IOException exception) {
-			// A failed lookup or send is reported; a socket closed meanwhile by a pause or a
-			// reconnect is not.
-			if (activity.socket == null || !activity.socket.isClosed()) {
-				activity.errorMessage = "\u65E0\u6CD5\u53D6\u5F97\u6570\u636E\uFF01\u8BF7\u7A0D\u540E\u518D\u8BD5\u3002";
-				Message message = activity.handler.obtainMessage();
-				message.getData().putInt("total", 2);
-				activity.handler.sendMessage(message);
-			}
+			activity.reportConnectFailure();
 		}
 		catch(Exception e)
 		{
