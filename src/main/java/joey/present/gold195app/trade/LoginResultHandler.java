@@ -19,24 +19,23 @@ final class LoginResultHandler extends Handler {
         final int total = msg.getData().getInt("total");
         if (total == 1) {
             this.view.progressDialog.dismiss();
-            final String substring = this.view.userId.substring(0, Math.min(3, this.view.userId.length()));
             if (!"195".equals(this.view.departId) && !"232".equals(this.view.departId)) {
                 this.view.showAlert("登录", "登录失败，请用银大账号登录！");
             }
             else if (!"".equals(this.view.userName) && !"".equals(this.view.session)) {
-	            String s = "";
-	            String s2 = "";
-	            String s3 = "";
-	            String s4 = "";
+	            String userTypes = "";
+	            String userNames = "";
+	            String departIds = "";
+	            String departNames = "";
                 if (this.view.remember) {
                     final Editor edit = this.view.prefs.edit();
-                    final String string = this.view.prefs.getString("userid", "");
-                    if (string != null && !java.util.Arrays.asList(string.split(",")).contains(this.view.userId)) {
-                        s = this.view.prefs.getString("usertype", "");
-                        s2 = this.view.prefs.getString("username", "");
-                        s3 = this.view.prefs.getString("departid", "");
-                        s4 = this.view.prefs.getString("depart", "");
-                        if ("".equals(string)) {
+                    final String userIds = this.view.prefs.getString("userid", "");
+                    if (userIds != null && !java.util.Arrays.asList(userIds.split(",")).contains(this.view.userId)) {
+                        userTypes = this.view.prefs.getString("usertype", "");
+                        userNames = this.view.prefs.getString("username", "");
+                        departIds = this.view.prefs.getString("departid", "");
+                        departNames = this.view.prefs.getString("depart", "");
+                        if ("".equals(userIds)) {
                             edit.putString("userid", this.view.userId);
                             edit.putString("usertype", String.valueOf(this.view.userTypeSpinner.getSelectedItemPosition()));
                             edit.putString("username", this.view.userName);
@@ -44,11 +43,11 @@ final class LoginResultHandler extends Handler {
                             edit.putString("depart", this.view.departName);
                         }
                         else {
-                            edit.putString("userid", String.valueOf(string) + "," + this.view.userId);
-                            edit.putString("usertype", String.valueOf(s) + "," + String.valueOf(this.view.userTypeSpinner.getSelectedItemPosition()));
-                            edit.putString("username", String.valueOf(s2) + "," + this.view.userName);
-                            edit.putString("departid", String.valueOf(s3) + "," + this.view.departId);
-                            edit.putString("depart", String.valueOf(s4) + "," + this.view.departName);
+                            edit.putString("userid", userIds + "," + this.view.userId);
+                            edit.putString("usertype", userTypes + "," + String.valueOf(this.view.userTypeSpinner.getSelectedItemPosition()));
+                            edit.putString("username", userNames + "," + this.view.userName);
+                            edit.putString("departid", departIds + "," + this.view.departId);
+                            edit.putString("depart", departNames + "," + this.view.departName);
                         }
                     }
                     if (this.view.rememberChecked) {
@@ -60,38 +59,38 @@ final class LoginResultHandler extends Handler {
                     edit.commit();
                 }
                 else {
-                    final Editor edit2 = this.view.prefs.edit();
-                    final String string2 = this.view.prefs.getString("userid", "");
-                    if (string2 != null) {
-                        final String[] split = string2.split(",");
-                        int n = -1;
-                        for (int i = 0; i < split.length; ++i) {
-                            if (split[i].equals(this.view.userId)) {
-                                n = i;
+                    final Editor edit = this.view.prefs.edit();
+                    final String userIds = this.view.prefs.getString("userid", "");
+                    if (userIds != null) {
+                        final String[] ids = userIds.split(",");
+                        int index = -1;
+                        for (int i = 0; i < ids.length; ++i) {
+                            if (ids[i].equals(this.view.userId)) {
+                                index = i;
                             }
                         }
-                        if (n >= 0) {
-                            final String[] split2 = this.view.prefs.getString("username", "").split(",");
-                            split2[n] = this.view.userName;
-                            String string3 = "";
-                            for (int j = 0; j < split2.length; ++j) {
+                        if (index >= 0) {
+                            final String[] names = this.view.prefs.getString("username", "").split(",");
+                            names[index] = this.view.userName;
+                            String joinedNames = "";
+                            for (int j = 0; j < names.length; ++j) {
                                 if (j == 0) {
-                                    string3 = String.valueOf(string3) + split2[j];
+                                    joinedNames = joinedNames + names[j];
                                 }
                                 else {
-                                    string3 = String.valueOf(string3) + "," + split2[j];
+                                    joinedNames = joinedNames + "," + names[j];
                                 }
                             }
-                            edit2.putString("username", string3);
+                            edit.putString("username", joinedNames);
                         }
                     }
                     if (this.view.rememberChecked) {
-                        edit2.putString(this.view.userId, this.view.password);
+                        edit.putString(this.view.userId, this.view.password);
                     }
                     else {
-                        edit2.putString(this.view.userId, "");
+                        edit.putString(this.view.userId, "");
                     }
-                    edit2.commit();
+                    edit.commit();
                 }
                 final Intent intent = new Intent(this.view, JYMainTab.class);
                 final Bundle extras = new Bundle();
