@@ -53,9 +53,9 @@ public class JYLoginView extends Activity {
 	final Handler imageHandler = new ImageUpdateHandler(this);
 	private HttpHelper tradeClient = new HttpHelper();
 
-	static Bitmap decodeImage(String s) {
+	static Bitmap decodeImage(String base64) {
 		try {
-			byte[] data = Base64.decode(s, Base64.DEFAULT);
+			byte[] data = Base64.decode(base64, Base64.DEFAULT);
 			return BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (Exception e) {
 			return null;

@@ -14,12 +14,12 @@ final class RememberToggleListener implements OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View view) {
+	public final void onClick(View button) {
 		if (this.view.rememberChecked) {
-			view.setBackgroundResource(R.drawable.remember);
+			button.setBackgroundResource(R.drawable.remember);
 			this.view.rememberChecked = false;
 		} else {
-			view.setBackgroundResource(R.drawable.remember_checked);
+			button.setBackgroundResource(R.drawable.remember_checked);
 			this.view.rememberChecked = true;
 		}
 	}

@@ -14,7 +14,7 @@ final class UserManageCloseListener implements OnClickListener {
 	/**
 	 * Closes the user management screen.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
         view.finish();
 	}
 }

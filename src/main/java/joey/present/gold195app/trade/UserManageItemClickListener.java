@@ -17,7 +17,7 @@ final class UserManageItemClickListener implements OnItemClickListener {
 	/**
 	 * Stores the tapped row and posts total 1 so the handler shows the action dialog.
 	 */
-	public void onItemClick(AdapterView<?> p, View v,
+	public void onItemClick(AdapterView<?> parent, View v,
 			int pos, long id) {
 		view.selectedIndex = pos;
 		Message msg = view.uiHandler.obtainMessage();

@@ -13,8 +13,8 @@ final class UserManageItemLongClickListener implements OnItemLongClickListener {
 		view = v;
 	}
 	
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-			int arg2, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View v,
+			int pos, long id) {
 		return false;
 	}
 }

@@ -14,7 +14,7 @@ final class UserManageItemSelectListener implements OnItemClickListener {
 		view = v;
 	}
 	
-	public void onItemClick(AdapterView<?> p, View v, int pos,
+	public void onItemClick(AdapterView<?> parent, View v, int pos,
 			long id) {
 		// Positions beyond users are ignored.
 		if (view.users.size() > pos) {

@@ -16,7 +16,7 @@ final class UserManageLoginClickListener implements OnClickListener {
 	/**
 	 * Same as the login button: an empty login form with type 0, leaving this screen open.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
         Intent intent = new Intent(view, JYLoginView.class);
         Bundle bundle = new Bundle();
         bundle.putString("userid", "");

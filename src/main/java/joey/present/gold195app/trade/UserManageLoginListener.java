@@ -16,7 +16,7 @@ final class UserManageLoginListener implements OnClickListener {
 	/**
 	 * Opens login with an empty user id and password, type 0; this screen stays open.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
         Intent intent = new Intent(view, JYLoginView.class);
         Bundle bundle = new Bundle();
         bundle.putString("userid", "");
