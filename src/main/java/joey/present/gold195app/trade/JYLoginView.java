@@ -71,14 +71,14 @@ public class JYLoginView extends Activity {
 	}
 
 	void checkNetwork() {
-		NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+		NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (networkInfo == null || !networkInfo.isAvailable()) {
 			showAlert("登录", "无法连接网络，请检查网络设置");
 		} else if ("".equals(userIdInput.getText().toString()) || "".equals(passwordInput.getText().toString())) {
 			showAlert("登录", "用户名或密码为空");
 		} else {
 			progressDialog = new ProgressDialog(this);
-			progressDialog.setProgressStyle(0);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setMessage("登录...");
 			progressDialog.setTitle("请等待");
 			progressDialog.show();
@@ -157,7 +157,7 @@ public class JYLoginView extends Activity {
 		rememberButton.setBackgroundResource(rememberChecked ? R.drawable.remember_checked : R.drawable.remember);
 		rememberButton.setOnClickListener(new RememberToggleListener(this));
 		userTypeSpinner = (Spinner) findViewById(R.id.jylogin_type);
-		userTypeSpinner.setAdapter(ArrayAdapter.createFromResource(this, R.array.jylogin_types, 2130903092));
+		userTypeSpinner.setAdapter(ArrayAdapter.createFromResource(this, R.array.jylogin_types, R.layout.jc_spinner_item));
 		userTypeSpinner.setSelection(extras.getInt("sel"));
 		userTypeSpinner.setOnItemSelectedListener(new AccountSelectListener(this));
 		imageView = (ImageView) findViewById(R.id.jylogin_image);

@@ -14,6 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.lang.reflect.Field;
 
 import joey.present.gold195app.PriceViewTTJ;
+import joey.present.gold195app.R;
 
 public class JYMainTab extends TabActivity {
 
@@ -23,8 +24,8 @@ public class JYMainTab extends TabActivity {
 	private String session;
 
 	private View createTabIndicator(String indicator) {
-		View view = LayoutInflater.from(this).inflate(2130903096, null);
-		TextView textView = (TextView) view.findViewById(2131296510);
+		View view = LayoutInflater.from(this).inflate(R.layout.jymaintab_indicator, null);
+		TextView textView = (TextView) view.findViewById(R.id.tab_label);
 		textView.setText(indicator);
 		return view;
 	}
@@ -34,7 +35,7 @@ public class JYMainTab extends TabActivity {
 		// Hide the title bar.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(2130903055);
+		setContentView(R.layout.jymaintab);
 		Bundle extras = getIntent().getExtras();
 		Intent intent = null;
 		tabHost = getTabHost();
@@ -63,7 +64,7 @@ public class JYMainTab extends TabActivity {
 				.setIndicator(createTabIndicator("交易"))
 				.setContent(intent);
 
-		spec.setContent(intent.addFlags(67108864));
+		spec.setContent(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
 		tabHost.addTab(spec);
 		intent = new Intent(this, JYUserHistoryView.class);
@@ -72,7 +73,7 @@ public class JYMainTab extends TabActivity {
 				.setIndicator(createTabIndicator("历史"))
 				.setContent(intent);
 
-		spec.setContent(intent.addFlags(67108864));
+		spec.setContent(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
 		tabHost.addTab(spec);
 		intent = new Intent(this, JYUserManageView.class);

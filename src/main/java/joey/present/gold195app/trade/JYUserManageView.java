@@ -124,7 +124,7 @@ public class JYUserManageView extends Activity{
         inflater = (LayoutInflater) 
             getSystemService(LAYOUT_INFLATER_SERVICE); 
         // 从配置文件中读取已保存用户列表
-        prefs = getSharedPreferences("userdata", 0);
+        prefs = getSharedPreferences("userdata", MODE_PRIVATE);
         users = new ArrayList();
         Map<String, String> user;
         String[] userArr = prefs.getString("userid", "").split(",");

@@ -1,5 +1,6 @@
 package joey.present.gold195app.trade;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
@@ -17,7 +18,7 @@ final class UserManageLogoutDialogListener implements OnClickListener {
         dialog.dismiss();
         // Reads the stored userid; if none is stored, go to the first screen, otherwise reopen
         // user management in login mode.
-        view.prefs = view.getSharedPreferences("userdata", 0);
+        view.prefs = view.getSharedPreferences("userdata", Context.MODE_PRIVATE);
         String lastUser = view.prefs.getString("userid", "");
         if (lastUser == null || "".equals(lastUser)) {
             Intent intent = new Intent(view, JYFirstView.class);

@@ -1,5 +1,6 @@
 package joey.present.gold195app.trade;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ final class WarningConfirmListener implements OnClickListener {
     public void onClick(View v) {
     	// Saves warning as "1" before choosing the next screen, so the choice is stored even if
     	// navigation fails.
-    	view.prefs = view.getSharedPreferences("userdata", 0);
+    	view.prefs = view.getSharedPreferences("userdata", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = view.prefs.edit();
         editor.putString("warning", "1");
         editor.commit();        
