@@ -86,8 +86,7 @@ public class JYMainTab extends TabActivity {
 		try {
 			Field field = tabHost.getClass().getDeclaredField("mCurrentTab");
 			field.setAccessible(true);
-			int curindex = 0;
-			field.setInt(tabHost, curindex);
+			field.setInt(tabHost, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

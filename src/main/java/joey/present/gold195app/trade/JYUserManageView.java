@@ -34,7 +34,7 @@ public class JYUserManageView extends Activity{
     final Handler uiHandler = new UserManageHandler(this);
     
     protected final void showActionDialog() {
-    	if(this.currentUserId.equals(((Map)this.users.get(this.selectedIndex)).get("userid"))){
+    	if(this.currentUserId.equals(this.users.get(this.selectedIndex).get("userid"))){
     		AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("请选择注销或删除当前用户");
             builder.setTitle("提示");
@@ -64,13 +64,13 @@ public class JYUserManageView extends Activity{
         String departs = "";
         for (int i = 0; i < users.size(); i++) {
             if (i != selectedIndex) {
-                Map user = (Map) users.get(i);
+                Map<String, String> user = users.get(i);
                 if ("".equals(userIds)) {
-                    userIds = (String) user.get("userid");
-                    userTypes = (String) user.get("usertype");
-                    userNames = (String) user.get("username");
-                    departIds = (String) user.get("departid");
-                    departs = (String) user.get("depart");
+                    userIds = user.get("userid");
+                    userTypes = user.get("usertype");
+                    userNames = user.get("username");
+                    departIds = user.get("departid");
+                    departs = user.get("depart");
                 } else {
                     userIds = userIds + "," + user.get("userid");
                     userTypes = userTypes + "," + user.get("usertype");
@@ -86,7 +86,7 @@ public class JYUserManageView extends Activity{
         editor.putString("departid", departIds);
         editor.putString("depart", departs);
         editor.commit();
-        if (currentUserId.equals(((Map) users.get(selectedIndex)).get("userid"))) {
+        if (currentUserId.equals(users.get(selectedIndex).get("userid"))) {
             startActivity(new Intent(this, JYFirstView.class));
             finish();
         }

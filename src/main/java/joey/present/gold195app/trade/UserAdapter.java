@@ -50,16 +50,16 @@ final class UserAdapter extends BaseAdapter {
 		}		
 		
 		// currentUserId must not be null; the flag icon marks the current user.
-		if (view.currentUserId.equals((String)(view.users.get(position).get("userid")))) {
-			viewHolder.nameText.setText((String)(view.users.get(position).get("username")));
+		if (view.currentUserId.equals(view.users.get(position).get("userid"))) {
+			viewHolder.nameText.setText(view.users.get(position).get("username"));
 			viewHolder.flagIcon.setVisibility(View.VISIBLE);
 		} else {
-			viewHolder.nameText.setText((String)(view.users.get(position).get("username")));
+			viewHolder.nameText.setText(view.users.get(position).get("username"));
 			viewHolder.flagIcon.setVisibility(View.GONE);
 		}
 		// Example: userid "1001" with depart "01" shows "1001-01".
-		viewHolder.detailText.setText((String)(view.users.get(position).get("userid")) 
-				 + "-" + (String)(view.users.get(position).get("depart")));
+		viewHolder.detailText.setText(view.users.get(position).get("userid") 
+				 + "-" + view.users.get(position).get("depart"));
         return convertView;
 	}
 	

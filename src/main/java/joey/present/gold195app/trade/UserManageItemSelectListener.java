@@ -20,10 +20,10 @@ final class UserManageItemSelectListener implements OnItemClickListener {
 		if (view.users.size() > pos) {
             Intent intent = new Intent(view, JYLoginView.class);
             Bundle bundle = new Bundle();
-            bundle.putString("userid", (String)(view.users.get(pos).get("userid")));
-            bundle.putString("password", (String)(view.users.get(pos).get("password")));
+            bundle.putString("userid", view.users.get(pos).get("userid"));
+            bundle.putString("password", view.users.get(pos).get("password"));
             // usertype must be a numeric string; otherwise Integer.valueOf throws here.
-            bundle.putInt("sel", Integer.valueOf((String)(view.users.get(pos).get("usertype"))));
+            bundle.putInt("sel", Integer.valueOf(view.users.get(pos).get("usertype")));
             intent.putExtras(bundle);
             view.startActivity(intent);
             view.finish();
