@@ -11,12 +11,12 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Holds a reference to the factory it was built for.
  */
-final class TrustAllManager implements X509TrustManager {
+final class PlatformTrustManager implements X509TrustManager {
 	final PlainSslSocketFactory factory;
 	
 	private final X509TrustManager platformManager;
     
-	TrustAllManager(PlainSslSocketFactory factory) throws GeneralSecurityException {
+	PlatformTrustManager(PlainSslSocketFactory factory) throws GeneralSecurityException {
 		this.factory = factory;
 		TrustManagerFactory managers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		managers.init((KeyStore) null);
