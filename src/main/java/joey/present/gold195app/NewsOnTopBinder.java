@@ -5,7 +5,7 @@ import android.os.Binder;
 public final class NewsOnTopBinder extends Binder
 {
 	final NewsOnTopService service;
-	public NewsOnTopBinder(NewsOnTopService paramNewsOnTopService){
-	  this.service = paramNewsOnTopService;
+	public NewsOnTopBinder(NewsOnTopService service){
+	  this.service = service;
 	}
 }

@@ -4,8 +4,8 @@ final class NewsOnTopKeepAliveThread extends Thread
 {
 	final NewsOnTopService service;
 	
-	NewsOnTopKeepAliveThread(NewsOnTopService paramNewsOnTopService){
-		  this.service = paramNewsOnTopService;
+	NewsOnTopKeepAliveThread(NewsOnTopService service){
+		  this.service = service;
 	  	
 	  }
 	
@@ -17,19 +17,17 @@ final class NewsOnTopKeepAliveThread extends Thread
 	      {
 	        Thread.sleep(8000L);
 	      }
-	      catch (InterruptedException localInterruptedException)
+	      catch (InterruptedException e)
 	      {
-	        localInterruptedException.printStackTrace();
+	        e.printStackTrace();
 	      }
-	      String str2 = String.format("active,active");
-	      str2.getBytes();
-	      byte[] arrayOfByte = str2.getBytes();
+	      byte[] keepAlive = "active,active".getBytes();
 	      try
 	      {
-	        this.service.sendPacket.setData(arrayOfByte);
+	        this.service.sendPacket.setData(keepAlive);
 	        this.service.socket.send(this.service.sendPacket);
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
 	      }
 	    }

@@ -10,45 +10,40 @@ public final class NewsOnTopReceiveThread extends Thread
 	private long refreshInterval = 10000L;
 	final NewsOnTopService service;
 	
-	NewsOnTopReceiveThread(NewsOnTopService paramNewsOnTopService, Handler paramHandler)
+	NewsOnTopReceiveThread(NewsOnTopService service, Handler handler)
 	{
-		this.service = paramNewsOnTopService;
-		this.handler = paramHandler;
+		this.service = service;
+		this.handler = handler;
 	}
 
 	public final void run()
 	{
 		while (true)
 		{
-			String str1;
+			String text;
 			if (!this.service.running)
 				return;
 			
 			try
 			{
 				this.service.socket.receive(this.service.receivePacket);
-				NewsOnTopService localNewsOnTopService = this.service;
-				int j = localNewsOnTopService.packetCount;
-				int k = j - 1;
-				localNewsOnTopService.packetCount = k;
-				str1 = new String(this.service.receivePacket.getData(), 0, 1000, "UTF-8");
-				if ((str1.indexOf("[") >= 0) && (str1.indexOf("]") >= 0))
+				this.service.packetCount--;
+				text = new String(this.service.receivePacket.getData(), 0, 1000, "UTF-8");
+				if ((text.indexOf("[") >= 0) && (text.indexOf("]") >= 0))
 				{
-					String str3 = str1.substring(1 + str1.indexOf("["), str1.indexOf("]"));
-					boolean bool = str3.equals(this.service.lastMessage);
-					boolean str2 = bool;
-					if (!str2)
+					String headline = text.substring(1 + text.indexOf("["), text.indexOf("]"));
+					if (!headline.equals(this.service.lastMessage))
 					{
-						Message localMessage = this.handler.obtainMessage();
-						Bundle localBundle = new Bundle();
-						localBundle.putString("message", str3);
-						localMessage.setData(localBundle);
-						this.handler.sendMessage(localMessage);
+						Message message = this.handler.obtainMessage();
+						Bundle bundle = new Bundle();
+						bundle.putString("message", headline);
+						message.setData(bundle);
+						this.handler.sendMessage(message);
 					}
-					this.service.lastMessage = str3;
+					this.service.lastMessage = headline;
 				}
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 			}
 		}

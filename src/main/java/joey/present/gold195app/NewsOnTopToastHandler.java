@@ -1,6 +1,5 @@
 package joey.present.gold195app;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -8,18 +7,13 @@ import android.widget.Toast;
 final class NewsOnTopToastHandler extends Handler
 {
 	final NewsOnTopService service;
-	NewsOnTopToastHandler(NewsOnTopService Service2)
+	NewsOnTopToastHandler(NewsOnTopService service)
 	{
-		 this.service = Service2;
+		 this.service = service;
 	}
 	
-	public final void handleMessage(Message paramAnonymousMessage)
+	public final void handleMessage(Message message)
 	{
-		String str1 = paramAnonymousMessage.getData().getString("message");
-		Context localContext1 =this.service.getApplicationContext();
-		Context localContext2 = localContext1;
-		String str2 = str1;
-		int i = 1;
-		Toast.makeText(localContext2, str2, i).show();
+		Toast.makeText(this.service.getApplicationContext(), message.getData().getString("message"), Toast.LENGTH_LONG).show();
 	}
 }
