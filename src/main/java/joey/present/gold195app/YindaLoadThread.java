@@ -37,7 +37,7 @@ final class YindaLoadThread
 				Bundle bundle1 = new Bundle();
 				bundle1.putInt("total", 3);
 				message1.setData(bundle1);
-				owner.selectedType = "";
+				owner.errorMessage = "";
 				handler.sendMessage(message1);
 			}
 			catch (Exception exception)
@@ -47,8 +47,7 @@ final class YindaLoadThread
 				Bundle bundle2 = new Bundle();
 				bundle2.putInt("total", 2);
 				message2.setData(bundle2);
-				// Here the error text goes into selectedType, not a status field.
-				owner.selectedType = "\u65E0\u6CD5\u53D6\u5F97\u6570\u636E\uFF01\u8BF7\u7A0D\u540E\u518D\u8BD5\u3002";
+				owner.errorMessage = "\u65E0\u6CD5\u53D6\u5F97\u6570\u636E\uFF01\u8BF7\u7A0D\u540E\u518D\u8BD5\u3002";
 				handler.sendMessage(message2);
 			}
 		}

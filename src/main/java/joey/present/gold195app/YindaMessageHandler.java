@@ -24,7 +24,7 @@ final class YindaMessageHandler extends Handler
 		}
 		if (message.getData().getInt("total") == 2)
 		{
-			Toast.makeText(owner.getApplicationContext(), owner.selectedType, Toast.LENGTH_LONG).show();
+			Toast.makeText(owner.getApplicationContext(), owner.errorMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 

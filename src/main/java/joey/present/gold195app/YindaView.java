@@ -34,7 +34,7 @@ public class YindaView extends Activity{
 		
 	private TextView titleView;
 	private ListView newsList;
-	String selectedType="";
+	String errorMessage="";
 	private String selectedHead = "";
 	private boolean loaded = false;
 	/**
