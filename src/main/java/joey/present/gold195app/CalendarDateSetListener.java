@@ -16,11 +16,11 @@ final class CalendarDateSetListener
 		owner = calendarview;
 	}
 
-	public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+	public final void onDateSet(DatePicker datepicker, int year, int month, int day)
 	{
-		owner.year = i;
-		owner.month = j;
-		owner.day = k;
+		owner.year = year;
+		owner.month = month;
+		owner.day = day;
 		// The month is zero-based, so month < 9 means a one-digit month once 1 is added; for
 		// example month 2 gives "-03".
 		if (owner.month < 9)

@@ -10,7 +10,7 @@ final class CalendarDialogClickListener implements View.OnClickListener
 		 this.calendarView = view;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		 this.calendarView.showDialog(0);
 	}

@@ -11,16 +11,16 @@ final class NewsCategoryClickListener implements View.OnClickListener
 		this.newsView=view;
 	}
 	
-	public final void onClick(View paramAnonymousView)
+	public final void onClick(View view)
 	{
-		Button localButton = (Button)paramAnonymousView;
-		if (!localButton.equals(newsView.selectedButton))
+		Button button = (Button)view;
+		if (!button.equals(newsView.selectedButton))
 		{
-				localButton.setBackgroundResource(2130837596);
-				localButton.setTextColor(-16777216);
+				button.setBackgroundResource(2130837596);
+				button.setTextColor(-16777216);
 				newsView.selectedButton.setBackgroundResource(2130903078);
 				newsView.selectedButton.setTextColor(-1);
-				newsView.currentCategory = ((String)localButton.getText());
+				newsView.currentCategory = ((String)button.getText());
 				newsView.progressDialog = new ProgressDialog(newsView);
 				newsView.progressDialog.setProgressStyle(0);
 				newsView.progressDialog.setMessage("取得数据...");
@@ -30,7 +30,7 @@ final class NewsCategoryClickListener implements View.OnClickListener
 				newsView.initThread = new NewsDataLoaderThread(newsView, newsView.handler);
 				newsView.initThread.setMode(1);
 				newsView.initThread.start();
-				newsView.selectedButton = localButton;
+				newsView.selectedButton = button;
 		}
 	}
 }

@@ -16,9 +16,9 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener
 		this.newsView=view;
 	}
 	
-	  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	  {
-	    if (newsView.newsTypes.size() == paramInt)
+	    if (newsView.newsTypes.size() == position)
 	    {
 	      newsView.progressDialog = new ProgressDialog(newsView);
 	      newsView.progressDialog.setProgressStyle(0);
@@ -30,14 +30,14 @@ final class NewsItemClickListener implements AdapterView.OnItemClickListener
 	      newsView.initThread.setMode(3);
 	      newsView.initThread.start();
 	    }
-	    else if (newsView.newsTypes.size() > paramInt)
+	    else if (newsView.newsTypes.size() > position)
 	    {
-	      NewsItem localNewsItem = (NewsItem)newsView.newsTypes.get(paramInt);
-	      Intent localIntent = new Intent(newsView, InforDetailView.class);
-	      Bundle localBundle = new Bundle();
-	      localBundle.putString("link", newsView.contentUrl + localNewsItem.getId());
-	      localIntent.putExtras(localBundle);
-	      newsView.startActivity(localIntent);
+	      NewsItem item = (NewsItem)newsView.newsTypes.get(position);
+	      Intent intent = new Intent(newsView, InforDetailView.class);
+	      Bundle extras = new Bundle();
+	      extras.putString("link", newsView.contentUrl + item.getId());
+	      intent.putExtras(extras);
+	      newsView.startActivity(intent);
 	    }
 	  }
 }

@@ -16,39 +16,39 @@ final class NewsListAdapter extends SimpleAdapter
 	private NewsView newsContext;
 	final NewsView newsView;
 
-	public NewsListAdapter(NewsView view,Context paramContext, List paramList,
-			String[] paramArrayOfString, int[] paramArrayOfInt)
+	public NewsListAdapter(NewsView view,Context context, List data,
+			String[] from, int[] to)
 	{
-		super(paramContext, paramList, R.layout.newslist, paramArrayOfString,
-				paramArrayOfInt);
+		super(context, data, R.layout.newslist, from,
+				to);
 		newsView = view;
-		this.newsContext = ((NewsView) paramContext);
-		this.items = paramList;
+		this.newsContext = ((NewsView) context);
+		this.items = data;
 	}
 	
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView,
+			ViewGroup parent)
 	{
-		if ((paramInt < 0) || (newsView.newsTypes.size() <= 0))
-			paramView = null;
+		if ((position < 0) || (newsView.newsTypes.size() <= 0))
+			convertView = null;
 		else
 		{
-			if (paramView == null)
-				paramView = LayoutInflater.from(this.newsContext).inflate(
+			if (convertView == null)
+				convertView = LayoutInflater.from(this.newsContext).inflate(
 						R.layout.newslist, null);
-			TextView localTextView1 = (TextView) paramView
+			TextView titleView = (TextView) convertView
 					.findViewById(R.id.newstitle);
-			TextView localTextView2 = (TextView) paramView
+			TextView infoView = (TextView) convertView
 					.findViewById(R.id.newsinfo);
-			paramView.findViewById(R.id.newsimage);
-			Map localMap = (Map) this.items.get(paramInt);
-			localTextView1.setText((String) localMap.get("newsTypeHead"));
-			localTextView2.setText((String) localMap.get("newsTypeTime"));
-			localTextView1.getPaint().setFakeBoldText(false);
-			localTextView1.setTextColor(newsView.getResources().getColor(R.color.gold));
-			localTextView2.setTextColor(newsView.getResources()
+			convertView.findViewById(R.id.newsimage);
+			Map row = (Map) this.items.get(position);
+			titleView.setText((String) row.get("newsTypeHead"));
+			infoView.setText((String) row.get("newsTypeTime"));
+			titleView.getPaint().setFakeBoldText(false);
+			titleView.setTextColor(newsView.getResources().getColor(R.color.gold));
+			infoView.setTextColor(newsView.getResources()
 					.getColor(R.color.gold));
 		}
-		return paramView;
+		return convertView;
 	}
 }

@@ -13,15 +13,15 @@ final class NewsRefreshThread extends Thread
 	private String refreshType = "";
 	final NewsView newsView;
 	
-	NewsRefreshThread(NewsView view, Handler localHandler)
+	NewsRefreshThread(NewsView view, Handler handler)
 	{
 		this.newsView = view;
-		this.handler = localHandler;
+		this.handler = handler;
 	}
 
-	public final void setRefreshType(String paramString)
+	public final void setRefreshType(String refreshType)
 	{
-		this.refreshType = paramString;
+		this.refreshType = refreshType;
 		if ("1".equals(this.refreshType))
 			this.refreshInterval = 15000L;
 		if ("2".equals(this.refreshType))
@@ -36,7 +36,7 @@ final class NewsRefreshThread extends Thread
 		{
 			sleep(7000L);
 		}
-		catch (InterruptedException localInterruptedException1)
+		catch (InterruptedException e)
 		{
 		}
 		while (newsView.loaded)
@@ -45,35 +45,35 @@ final class NewsRefreshThread extends Thread
 			{
 				sleep(this.refreshInterval);
 			}
-			catch (InterruptedException localInterruptedException2)
+			catch (InterruptedException e)
 			{
 			}
 			// the last category whose name matches the current one
-			NewsCategory localNewsCategory = null;
+			NewsCategory found = null;
 			for (int i = 0; i < newsView.newsItems.size(); i++)
 			{
-				NewsCategory localNewsCategory2 = (NewsCategory)newsView.newsItems.get(i);
-				if (!newsView.currentCategory.equals(localNewsCategory2.getName()))
+				NewsCategory category = (NewsCategory)newsView.newsItems.get(i);
+				if (!newsView.currentCategory.equals(category.getName()))
 					continue;
-				localNewsCategory = localNewsCategory2;
+				found = category;
 			}
-			if ((localNewsCategory != null) && (this.refreshType.equals(localNewsCategory.getRefreshType())))
+			if ((found != null) && (this.refreshType.equals(found.getRefreshType())))
 			{
 				// the list is reloaded here, off the main thread; a failed reload sends nothing
 				try
 				{
 					NewsView.loadNewsList(newsView, newsView.currentCategory, false);
 				}
-				catch (Exception localException)
+				catch (Exception e)
 				{
 					continue;
 				}
-				Message localMessage = this.handler.obtainMessage();
-				Bundle localBundle = new Bundle();
-				localBundle.putInt("total", 4);
-				localMessage.setData(localBundle);
+				Message message = this.handler.obtainMessage();
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 4);
+				message.setData(bundle);
 				newsView.errorMessage = "";
-				this.handler.sendMessage(localMessage);
+				this.handler.sendMessage(message);
 			}
 		}
 	}

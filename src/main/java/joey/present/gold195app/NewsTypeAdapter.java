@@ -16,33 +16,33 @@ import java.util.Map;
 final class NewsTypeAdapter extends SimpleAdapter
 {
 
-	public NewsTypeAdapter(YindaView yindaview, Context context, List list, String as[], int ai[])
+	public NewsTypeAdapter(YindaView yindaview, Context context, List list, String from[], int to[])
 	{
-		super(context, list, 0x7f030027, as, ai);
+		super(context, list, 0x7f030027, from, to);
 		owner = yindaview;
 		// The context must be a YindaView, or this cast throws ClassCastException.
 		activity = (YindaView)context;
 		items = list;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
 		// Returns null when owner.newsItems is empty, even though the count comes from the list
 		// passed in.
-		if (i >= 0 && owner.newsItems.size() > 0)
+		if (position >= 0 && owner.newsItems.size() > 0)
 		{
 			if (view == null)
 				view = LayoutInflater.from(activity).inflate(0x7f030027, null);
-			TextView textview = (TextView)view.findViewById(0x7f0900cb);
-			TextView textview1 = (TextView)view.findViewById(0x7f0900cc);
+			TextView titleView = (TextView)view.findViewById(0x7f0900cb);
+			TextView timeView = (TextView)view.findViewById(0x7f0900cc);
 			view.findViewById(0x7f0900cd);
-			Map map = (Map)items.get(i);
-			textview.setText((String)map.get("newsTypeHead"));
-			textview1.setText((String)map.get("newsTypeTime"));
+			Map map = (Map)items.get(position);
+			titleView.setText((String)map.get("newsTypeHead"));
+			timeView.setText((String)map.get("newsTypeTime"));
 			// Bold and colour are set on every call so recycled rows never keep another style.
-			textview.getPaint().setFakeBoldText(false);
-			textview.setTextColor(owner.getResources().getColor(0x7f050005));
-			textview1.setTextColor(owner.getResources().getColor(0x7f050005));
+			titleView.getPaint().setFakeBoldText(false);
+			titleView.setTextColor(owner.getResources().getColor(0x7f050005));
+			timeView.setTextColor(owner.getResources().getColor(0x7f050005));
 		} else
 		{
 			view = null;

@@ -320,24 +320,24 @@ public class NewsView
 	
 	public final void showNewsList()
 	{
-		List m_News = new ArrayList();
+		List rows = new ArrayList();
 		for (int i = 0; i < newsTypes.size(); i++)
 		{
 			// The map keys must match the from-array given to the adapter, or the rows stay blank.
-			Map m_newsmap = new HashMap();
-			NewsItem f = (NewsItem) newsTypes.get(i);
-			m_newsmap.put(
+			Map row = new HashMap();
+			NewsItem item = (NewsItem) newsTypes.get(i);
+			row.put(
 				"newsTypeHead",
-				f.getTitle());
-			m_newsmap.put(
+				item.getTitle());
+			row.put(
 				"newsTypeTime",
-				f.getTime());
-			m_News.add(m_newsmap);
+				item.getTime());
+			rows.add(row);
 		}
 		NewsListAdapter adapter = new NewsListAdapter(
 			this,
 			this,
-			m_News,
+			rows,
 			new String[]
 			{
 				"newsTypeHead",

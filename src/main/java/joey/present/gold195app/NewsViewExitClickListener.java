@@ -10,7 +10,7 @@ final class NewsViewExitClickListener implements View.OnClickListener
 		 this.newsView = view;
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		newsView.finish();
 	}

@@ -13,16 +13,16 @@ final class NewsViewMessageHandler extends Handler
     newsView = view;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    int i = paramMessage.getData().getInt("total");
-    if (1 == i)
+    int total = message.getData().getInt("total");
+    if (1 == total)
       NewsView.showCategoryButtons(newsView);
-    if ((2 == i) && (!"".equals(newsView.errorMessage)))
+    if ((2 == total) && (!"".equals(newsView.errorMessage)))
       newsView.showMessageDialog("异常", newsView.errorMessage);
-    if (3 == i)
+    if (3 == total)
       newsView.showNewsList();
-    if (4 == i)
+    if (4 == total)
     {
       newsView.showNewsList();
       Toast.makeText(newsView.getApplicationContext(), "数据已更新!", 2000).show();
