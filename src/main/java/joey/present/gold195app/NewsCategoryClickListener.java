@@ -1,6 +1,7 @@
 package joey.present.gold195app;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -16,8 +17,8 @@ final class NewsCategoryClickListener implements View.OnClickListener
 		Button button = (Button)view;
 		if (!button.equals(newsView.selectedButton))
 		{
-				button.setBackgroundResource(2130837596);
-				button.setTextColor(-16777216);
+				button.setBackgroundResource(R.drawable.news_btn_selected);
+				button.setTextColor(Color.BLACK);
 				newsView.selectedButton.setBackgroundResource(2130903078);
 				newsView.selectedButton.setTextColor(-1);
 				newsView.currentCategory = ((String)button.getText());

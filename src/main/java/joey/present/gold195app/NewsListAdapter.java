@@ -40,7 +40,6 @@ final class NewsListAdapter extends SimpleAdapter
 					.findViewById(R.id.newstitle);
 			TextView infoView = (TextView) convertView
 					.findViewById(R.id.newsinfo);
-			convertView.findViewById(R.id.newsimage);
 			Map row = (Map) this.items.get(position);
 			titleView.setText((String) row.get("newsTypeHead"));
 			infoView.setText((String) row.get("newsTypeTime"));

@@ -35,7 +35,6 @@ final class NewsTypeAdapter extends SimpleAdapter
 				view = LayoutInflater.from(activity).inflate(0x7f030027, null);
 			TextView titleView = (TextView)view.findViewById(0x7f0900cb);
 			TextView timeView = (TextView)view.findViewById(0x7f0900cc);
-			view.findViewById(0x7f0900cd);
 			Map map = (Map)items.get(position);
 			titleView.setText((String)map.get("newsTypeHead"));
 			timeView.setText((String)map.get("newsTypeTime"));
