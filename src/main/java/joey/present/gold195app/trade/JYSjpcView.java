@@ -93,7 +93,6 @@ public class JYSjpcView extends Activity {
 		int i = 0;
 		String volumeText = view.volumeInput.getText().toString();
 		if (volumeText != null && !"".equals(volumeText)) {
-			view.priceView.getText().toString();
 			try {
 				Document dom;
 				if (view.realMode == 0) {
