@@ -2,6 +2,7 @@ package joey.present.gold195app.trade;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class JYMktCenterView extends Activity {
 		MktListAdapter listAdapter = new MktListAdapter(this, (byte) 0);
 		this.quoteList.setAdapter(listAdapter);
 		this.quoteList.setEnabled(false);
-		this.inflater = ((LayoutInflater) getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.refreshThread = new MktDataThread(this, handler);
 		this.refreshThread.setMode();
 		this.refreshThread.start();

@@ -59,7 +59,7 @@ public class JYSjjcView extends Activity {
 	final synchronized void submitOrder() {
 		try {
 			this.progressDialog = new ProgressDialog(this);
-			this.progressDialog.setProgressStyle(0);
+			this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			this.progressDialog.setMessage("请求...");
 			this.progressDialog.setTitle("请等待");
 			this.progressDialog.show();
