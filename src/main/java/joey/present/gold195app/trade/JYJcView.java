@@ -28,10 +28,10 @@ public class JYJcView extends Activity {
 	private boolean firstRun = true;
 	String userId;
 	String sessionId;
-	private ImageButton stepUpButton;
-	private ImageButton stepDownButton;
-	private ImageButton stepUpFastButton;
-	private ImageButton stepDownFastButton;
+	private ImageButton minusFiveButton;
+	private ImageButton minusOneButton;
+	private ImageButton plusFiveButton;
+	private ImageButton plusOneButton;
 	private HttpHelper xmlClient = new HttpHelper();
 	private String priceText = "";
 	private String volumeText = "";
@@ -111,14 +111,14 @@ public class JYJcView extends Activity {
 			metalNameLabel.setText("\u8ff7\u4f60\u94af\u91d1");
 		}
 		codeSpinner.setOnItemSelectedListener(new JcItemSelectedListener(this));
-		stepUpButton = (ImageButton) findViewById(2131296339);
-		stepDownButton = (ImageButton) findViewById(2131296340);
-		stepUpFastButton = (ImageButton) findViewById(2131296341);
-		stepDownFastButton = (ImageButton) findViewById(2131296342);
-		stepUpButton.setOnClickListener(new JcDecreaseFiveListener(this));
-		stepDownButton.setOnClickListener(new JcDecreaseOneListener(this));
-		stepUpFastButton.setOnClickListener(new JcIncreaseFiveListener(this));
-		stepDownFastButton.setOnClickListener(new JcIncreaseOneListener(this));
+		minusFiveButton = (ImageButton) findViewById(2131296339);
+		minusOneButton = (ImageButton) findViewById(2131296340);
+		plusFiveButton = (ImageButton) findViewById(2131296341);
+		plusOneButton = (ImageButton) findViewById(2131296342);
+		minusFiveButton.setOnClickListener(new JcDecreaseFiveListener(this));
+		minusOneButton.setOnClickListener(new JcDecreaseOneListener(this));
+		plusFiveButton.setOnClickListener(new JcIncreaseFiveListener(this));
+		plusOneButton.setOnClickListener(new JcIncreaseOneListener(this));
 		((ImageButton) findViewById(2131296266)).setOnClickListener(new CloseClickListener2(this));
 		((ImageButton) findViewById(2131296337)).setOnClickListener(new OrderClickListener(this)); 
 		((Button) findViewById(2131296345)).setOnClickListener(new QueryClickListener(this));
