@@ -330,7 +330,7 @@ public class JYZjpcView extends Activity {
 
 		submitButton = (Button) findViewById(R.id.jjcsubmit_id);
 		submitButton.setText("#"+dhId+"-指价平仓");
-		submitButton.setOnClickListener(new ZjpcRefreshListener(this));
+		submitButton.setOnClickListener(new ZjpcSubmitListener(this));
 		((ImageButton) findViewById(R.id.jyzjjcview_close_id))
 				.setOnClickListener(new FinishClickListener2(this));
 		refreshTask = new ZjpcTaskThread(this, handler);

@@ -7,10 +7,10 @@ import joey.present.gold195app.trade.xml.HttpHelper;
 /**
  * Submit button; it does nothing while HttpHelper reports a debounce in effect.
  */
-final class ZjpcRefreshListener implements View.OnClickListener {
+final class ZjpcSubmitListener implements View.OnClickListener {
 	final JYZjpcView view;
 
-	ZjpcRefreshListener(final JYZjpcView zView) {
+	ZjpcSubmitListener(final JYZjpcView zView) {
 		view = zView;
 	}
 
