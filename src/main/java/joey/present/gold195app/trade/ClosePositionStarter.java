@@ -10,11 +10,11 @@ final class ClosePositionStarter extends Thread {
         try {
             // The previous polling thread is only unreferenced here; it stops when polling turns
             // false.
-            this.view.orderThread = null;
-            this.view.orderThread = new ClosePollingThread(this.view, this.view.uiHandler);
+            this.view.pollThread = null;
+            this.view.pollThread = new ClosePollingThread(this.view, this.view.uiHandler);
             // Called after the new thread is assigned and before it starts.
             JYSjpcView.markRunning(this.view);
-            this.view.orderThread.start();
+            this.view.pollThread.start();
         }
         catch (Exception e) {
             ;

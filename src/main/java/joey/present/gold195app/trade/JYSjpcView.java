@@ -47,7 +47,7 @@ public class JYSjpcView extends Activity {
 	String lastMessage = "";
 	boolean running;
 	HttpHelper httpHelper = new HttpHelper();
-	ClosePollingThread orderThread;
+	ClosePollingThread pollThread;
 	CloseRequestThread quoteThread;
 	final Handler uiHandler = new ClosePositionHandler(this);
 	private DataFetcher dataFetcher = new DataFetcher();
@@ -293,17 +293,17 @@ public class JYSjpcView extends Activity {
 		quoteThread= new CloseRequestThread(this,uiHandler);
 		quoteThread.requestRefresh();
 		quoteThread.start();
-		orderThread=null;
-		orderThread=new ClosePollingThread(this,uiHandler);
+		pollThread=null;
+		pollThread=new ClosePollingThread(this,uiHandler);
 		running=true;
-		orderThread.start();
+		pollThread.start();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		running=false;
-		orderThread=null;
+		pollThread=null;
 	}
 	@Override
 	protected void onResume() {
