@@ -222,13 +222,13 @@ public class JYZjjcView extends Activity {
 		setContentView(R.layout.jyzjjcview);
 	        
 	        Intent intent = getIntent();
-	        Bundle activityCtx = intent.getExtras();
-	        userId = activityCtx.getString("userid");
-	        session = activityCtx.getString("session");
-	        departId = activityCtx.getString("departid");
-	        realMode = activityCtx.getInt("real");
-	        buyOrSell = activityCtx.getString("buyorsell");
-	        priceCode = activityCtx.getString("pricecode");
+	        Bundle extras = intent.getExtras();
+	        userId = extras.getString("userid");
+	        session = extras.getString("session");
+	        departId = extras.getString("departid");
+	        realMode = extras.getInt("real");
+	        buyOrSell = extras.getString("buyorsell");
+	        priceCode = extras.getString("pricecode");
 	        lowerBoundView = (TextView)findViewById(R.id.jyzlowerbound_id);
 	        upperBoundView = (TextView)findViewById(R.id.jyzupperbound_id);
 	        hintView = (TextView)findViewById(R.id.jyzjjc_hint_id);
@@ -237,7 +237,7 @@ public class JYZjjcView extends Activity {
 	        titleView = (TextView)findViewById(R.id.jyzjjcview_jjc_name);
 	        actionLabel = (TextView)findViewById(R.id.jyzjjcview_buy_label);
 	        volumeView = (TextView)findViewById(R.id.jyzjjc_volume_id);
-        	volumeView.setText(activityCtx.getString("volume"));
+        	volumeView.setText(extras.getString("volume"));
 	        stopProfitInput = (EditText)findViewById(R.id.stopprofit_input_id);
 	        stopProfitField = (EditText)findViewById(R.id.stopprofit_field_id);
 	        stopProfitField.setEnabled(false);

@@ -285,14 +285,14 @@ public class JYZjpcView extends Activity {
 		setContentView(R.layout.jyzjpcview);
 		
 		Intent intent = getIntent();
-		Bundle activityCtx = intent.getExtras();
-		userId = activityCtx.getString("userid");
-		session = activityCtx.getString("session");
-		departId = activityCtx.getString("departid");
-		realMode = activityCtx.getInt("real");
-		buyOrSell = activityCtx.getString("buyorsell");
-		priceCode = activityCtx.getString("pricecode");
-		dhId = activityCtx.getString("dh");
+		Bundle extras = intent.getExtras();
+		userId = extras.getString("userid");
+		session = extras.getString("session");
+		departId = extras.getString("departid");
+		realMode = extras.getInt("real");
+		buyOrSell = extras.getString("buyorsell");
+		priceCode = extras.getString("pricecode");
+		dhId = extras.getString("dh");
 		latestPriceView = (TextView) findViewById(R.id.jyzlatest_price_id);
 		titleView = (TextView) findViewById(R.id.jyzjjcview_jjc_name);
 
@@ -310,7 +310,7 @@ public class JYZjpcView extends Activity {
 			titleView.setText("迷你钯金");
 		
 		volumeView = (TextView) findViewById(R.id.jyzjpc_volume_id);
-		volumeView.setText(activityCtx.getString("volume"));
+		volumeView.setText(extras.getString("volume"));
 		stopProfitInput = (EditText) findViewById(R.id.stopprofit_input_id);
 		stopProfitField = (EditText) findViewById(R.id.stopprofit_field_id);
 		stopProfitField.setEnabled(false);
