@@ -16,8 +16,8 @@ final class JcItemSelectedListener implements AdapterView.OnItemSelectedListener
 	}
 
 	@Override
-	public final void onItemSelected(final AdapterView arg0, final View arg1,
-			final int arg2, final long arg3) {
+	public final void onItemSelected(final AdapterView parent, final View itemView,
+			final int position, final long id) {
 		Message message = view.handler.obtainMessage();
 		Bundle bundle = new Bundle();
 		bundle.putInt("total", 4);
@@ -26,7 +26,7 @@ final class JcItemSelectedListener implements AdapterView.OnItemSelectedListener
 	}
 
 	@Override
-	public final void onNothingSelected(final AdapterView arg0) {
+	public final void onNothingSelected(final AdapterView parent) {
 		// DO NOTHING
 	}
 }

@@ -17,12 +17,12 @@ final class OrderClickListener implements android.view.View.OnClickListener {
 	 * activity starting.
 	 */
 	public final void onClick(View v) {
-		Bundle localBundle;
-		Intent localIntent;
+		Bundle extras;
+		Intent intent;
 		
-		String str = activity.volumeInput.getText().toString();
+		String volume = activity.volumeInput.getText().toString();
 		
-		if (str == null || "".equals(str)) {
+		if (volume == null || "".equals(volume)) {
 			// Bundle keys "total" and "message" are read by the activity's handler; total 2 goes
 			// with the volume prompt.
 			Message msg = activity.handler.obtainMessage();
@@ -37,32 +37,32 @@ final class OrderClickListener implements android.view.View.OnClickListener {
 		// Spinner position 0 opens JYSjjcView and any other position opens JYZjjcView. Both get
 		// the same extras.
 		if (activity.unitSpinner.getSelectedItemPosition() == 0) {
-			localIntent = new Intent(activity, JYSjjcView.class);
-			localBundle = new Bundle();
-			localBundle.putString("session", activity.sessionId);
-			localBundle.putString("userid", activity.userId);
-			localBundle.putString("departid", activity.departId);
-			localBundle.putString("buyorsell", activity.buyOrSell);
-			localBundle.putInt("real", activity.realFlag);
-			localBundle.putString("pricecode", activity.priceCode);
-			// Volume is re-read from the field, not taken from str, so it is passed as the raw
-			// text.
-			localBundle.putString("volume", activity.volumeInput.getText().toString());
-			localIntent.putExtras(localBundle);
-			activity.startActivity(localIntent);
+			intent = new Intent(activity, JYSjjcView.class);
+			extras = new Bundle();
+			extras.putString("session", activity.sessionId);
+			extras.putString("userid", activity.userId);
+			extras.putString("departid", activity.departId);
+			extras.putString("buyorsell", activity.buyOrSell);
+			extras.putInt("real", activity.realFlag);
+			extras.putString("pricecode", activity.priceCode);
+			// The volume is read from the field again, not taken from the local checked above, so it
+			// is passed as the raw text.
+			extras.putString("volume", activity.volumeInput.getText().toString());
+			intent.putExtras(extras);
+			activity.startActivity(intent);
 		}
 		else {
-			localIntent = new Intent(activity, JYZjjcView.class);
-			localBundle = new Bundle();
-			localBundle.putString("session", activity.sessionId);
-			localBundle.putString("userid", activity.userId);
-			localBundle.putString("departid", activity.departId);
-			localBundle.putString("buyorsell", activity.buyOrSell);
-			localBundle.putInt("real", activity.realFlag);
-			localBundle.putString("pricecode", activity.priceCode);
-			localBundle.putString("volume", activity.volumeInput.getText().toString());
-			localIntent.putExtras(localBundle);
-			activity.startActivity(localIntent);
+			intent = new Intent(activity, JYZjjcView.class);
+			extras = new Bundle();
+			extras.putString("session", activity.sessionId);
+			extras.putString("userid", activity.userId);
+			extras.putString("departid", activity.departId);
+			extras.putString("buyorsell", activity.buyOrSell);
+			extras.putInt("real", activity.realFlag);
+			extras.putString("pricecode", activity.priceCode);
+			extras.putString("volume", activity.volumeInput.getText().toString());
+			intent.putExtras(extras);
+			activity.startActivity(intent);
 		}
 	}
 

@@ -16,9 +16,9 @@ final class OrderHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		float f1 = 0.0F;
-		Bundle b = msg.getData();
-		int type = b.getInt("total");
+		float price = 0.0F;
+		Bundle data = msg.getData();
+		int type = data.getInt("total");
 		if (type == 9) {
 			this.view.showNotice("账号失效", "请重新登录");
 		}
@@ -28,7 +28,7 @@ final class OrderHandler extends Handler {
 		}
 
 		// A type 2 without a message is a failed quote refresh, not an order reply.
-		if (type == 2 && b.containsKey("message")) {
+		if (type == 2 && data.containsKey("message")) {
 			this.view.progressDialog.dismiss();
 			if (!"0".equals(msg.getData().getString("result"))
 					&& !"0".equals(this.view.retCode)) {
@@ -42,17 +42,17 @@ final class OrderHandler extends Handler {
 		}
 
 		if (type == 3) {
-			f1 = HttpHelper.parsePrice(this.view.priceInput.getText()
+			price = HttpHelper.parsePrice(this.view.priceInput.getText()
 					.toString());
 			if ("1".equals(this.view.buyOrSell)) {
-				this.view.stopProfitField.setText(String.valueOf(f1
+				this.view.stopProfitField.setText(String.valueOf(price
 						- this.view.minOffset));
-				this.view.stopLossField.setText(String.valueOf(f1
+				this.view.stopLossField.setText(String.valueOf(price
 						- this.view.maxOffset));
 			} else {
-				this.view.stopProfitField.setText(String.valueOf(f1
+				this.view.stopProfitField.setText(String.valueOf(price
 						+ this.view.minOffset));
-				this.view.stopLossField.setText(String.valueOf(f1
+				this.view.stopLossField.setText(String.valueOf(price
 						+ this.view.maxOffset));
 			}
 		}

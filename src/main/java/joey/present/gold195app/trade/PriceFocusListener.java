@@ -15,9 +15,9 @@ final class PriceFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus && !"".equals(this.view.priceInput.getText().toString())) {
 			Message msg = this.view.handler.obtainMessage();
-			Bundle bf = new Bundle();
-			bf.putInt("total", 3);
-			msg.setData(bf);
+			Bundle bundle = new Bundle();
+			bundle.putInt("total", 3);
+			msg.setData(bundle);
 			this.view.statusText = "";
 			this.view.handler.sendMessage(msg);
 		}
