@@ -63,16 +63,16 @@ public class JYMktCenterView extends Activity {
 	public final void refreshList() {
 		this.quoteRows = new ArrayList();
 		for (int i = 0; i < this.quotes.size(); i++) {
-			Quote QUOTE = (Quote) this.quotes.get(i);
-			if (!"XAUUSD".equals(QUOTE.getCode())) {
+			Quote quote = (Quote) this.quotes.get(i);
+			if (!"XAUUSD".equals(quote.getCode())) {
 				Map quoteData = new HashMap();
-				quoteData.put("QuoteTime", QUOTE.getQuoteTime());
-				quoteData.put("High", QUOTE.getHigh());
-				quoteData.put("Low", QUOTE.getLow());
-				quoteData.put("Name", QUOTE.getName());
-				quoteData.put("Code", QUOTE.getCode());
-				quoteData.put("Buy", QUOTE.getBuy());
-				quoteData.put("Sell", QUOTE.getSell());
+				quoteData.put("QuoteTime", quote.getQuoteTime());
+				quoteData.put("High", quote.getHigh());
+				quoteData.put("Low", quote.getLow());
+				quoteData.put("Name", quote.getName());
+				quoteData.put("Code", quote.getCode());
+				quoteData.put("Buy", quote.getBuy());
+				quoteData.put("Sell", quote.getSell());
 				quoteRows.add(quoteData);
 			}
 		}

@@ -288,8 +288,8 @@ public class JYSjpcView extends Activity {
 		this.submitButton = (Button) this.findViewById(R.id.jysjpc_button_sj);
 		this.submitButton.setText("#"+dealId+"-市价平仓");
 		this.submitButton.setOnClickListener(new ClosePositionClickListener(this));
-		ImageButton sjpc_break_btn = (ImageButton) this.findViewById(R.id.title_bar_back_button);
-		sjpc_break_btn.setOnClickListener(new ClosePageFinishListener(this));
+		ImageButton backButton = (ImageButton) this.findViewById(R.id.title_bar_back_button);
+		backButton.setOnClickListener(new ClosePageFinishListener(this));
 		quoteThread= new CloseRequestThread(this,uiHandler);
 		quoteThread.requestRefresh();
 		quoteThread.start();
