@@ -53,16 +53,16 @@ final class OrderThread extends Thread {
 			try {
 				this.view.fetchQuote();
 				Message msg = this.handler.obtainMessage();
-				Bundle bf = new Bundle();
-				bf.putInt("total", 1);
-				msg.setData(bf);
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 1);
+				msg.setData(bundle);
 				this.view.statusText = "";
 				this.handler.sendMessage(msg);
 			} catch (Exception e) {
 				Message msg = this.handler.obtainMessage();
-				Bundle bf = new Bundle();
-				bf.putInt("total", 2);
-				msg.setData(bf);
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 2);
+				msg.setData(bundle);
 				this.view.statusText = "无法取得数据！请稍后再试。";
 				this.handler.sendMessage(msg);
 			}
@@ -70,23 +70,23 @@ final class OrderThread extends Thread {
 			try {
 				this.view.fetchQuote();
 				Message msg = this.handler.obtainMessage();
-				Bundle bf = new Bundle();
-				bf.putInt("total", 4);
-				msg.setData(bf);
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 4);
+				msg.setData(bundle);
 				this.view.statusText = "";
 				this.handler.sendMessage(msg);
 			} catch (Exception e) {
 				Message msg = this.handler.obtainMessage();
-				Bundle bf = new Bundle();
-				bf.putInt("total", 2);
-				msg.setData(bf);
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 2);
+				msg.setData(bundle);
 				this.view.statusText = "无法取得数据！请稍后再试。";
 				this.handler.sendMessage(msg);
 			}
 		} else if (3 == this.mode) {
 			try {
 				NodeList ret = null;
-				Document doc1 = null;
+				Document doc = null;
 				InputStreamReader inputReader = null;
 				if (this.view.realMode == 0) {
 					inputReader = new InputStreamReader(
@@ -95,9 +95,9 @@ final class OrderThread extends Thread {
 					BufferedReader bufReader = new BufferedReader(
 							inputReader);
 					String line = "";
-					String Result = "";
+					String template = "";
 					while ((line = bufReader.readLine()) != null) {
-						Result = Result + line;
+						template = template + line;
 					}
 					bufReader.close();
 					String uuid = UUID.randomUUID().toString();
@@ -106,7 +106,7 @@ final class OrderThread extends Thread {
 					String zyj = escapeXml(this.view.stopProfitInput.getText()
 							.toString());
 					String zsj = escapeXml(this.view.stopLossInput.getText().toString());
-					String xmlRequest = Result.replace("uuid", uuid)
+					String xmlRequest = template.replace("uuid", uuid)
 							.replace("para_userid", this.view.userId)
 							.replace("para_session", this.view.session)
 							.replace("para_buyorsell", this.view.buyOrSell)
@@ -127,16 +127,16 @@ final class OrderThread extends Thread {
 
 					xmlRequest = xmlRequest.replace("para_departid",
 							this.view.departId);
-					doc1 = this.view.priceParser.postForXml(
+					doc = this.view.priceParser.postForXml(
 							"https://trade.example:443/tradeweb/httpXmlServlet",
 							xmlRequest);
-					NodeList resp = doc1.getElementsByTagName("REP");
-					for (int i1 = 0; i1 < resp.getLength(); i1++) {
-						Element element1 = (Element) resp.item(i1);
-						this.view.retCode = element1.getAttributes()
+					NodeList resp = doc.getElementsByTagName("REP");
+					for (int i = 0; i < resp.getLength(); i++) {
+						Element element = (Element) resp.item(i);
+						this.view.retCode = element.getAttributes()
 								.getNamedItem("retcode").getNodeValue();
 						System.out.println("指价建仓 result : " + this.view.retCode);
-						this.view.retMessage = element1.getAttributes()
+						this.view.retMessage = element.getAttributes()
 								.getNamedItem("message").getNodeValue();
 						System.out.println("指价建仓 message : "
 								+ this.view.retMessage);
@@ -149,9 +149,9 @@ final class OrderThread extends Thread {
 					BufferedReader bufReader = new BufferedReader(
 							inputReader);
 					String line = "";
-					String Result = "";
+					String template = "";
 					while ((line = bufReader.readLine()) != null) {
-						Result = Result + line;
+						template = template + line;
 					}
 					bufReader.close();
 					String uuid = UUID.randomUUID().toString();
@@ -160,7 +160,7 @@ final class OrderThread extends Thread {
 					String zyj = escapeXml(this.view.stopProfitInput.getText()
 							.toString());
 					String zsj = escapeXml(this.view.stopLossInput.getText().toString());
-					String xmlRequest = Result.replace("uuid", uuid)
+					String xmlRequest = template.replace("uuid", uuid)
 							.replace("para_userid", this.view.userId)
 							.replace("para_session", this.view.session)
 							.replace("para_buyorsell", this.view.buyOrSell)
@@ -181,16 +181,16 @@ final class OrderThread extends Thread {
 
 					xmlRequest = xmlRequest.replace("para_departid",
 							this.view.departId);
-					doc1 = this.view.priceParser.postForXml(
+					doc = this.view.priceParser.postForXml(
 							"http://demo-trade.example:8808/tradeweb/httpXmlServlet",
 							xmlRequest);
-					NodeList resp = doc1.getElementsByTagName("REP");
-					for (int i1 = 0; i1 < resp.getLength(); i1++) {
-						Element element1 = (Element) resp.item(i1);
-						this.view.retCode = element1.getAttributes()
+					NodeList resp = doc.getElementsByTagName("REP");
+					for (int i = 0; i < resp.getLength(); i++) {
+						Element element = (Element) resp.item(i);
+						this.view.retCode = element.getAttributes()
 								.getNamedItem("retcode").getNodeValue();
 						System.out.println("指价建仓 result : " + this.view.retCode);
-						this.view.retMessage = element1.getAttributes()
+						this.view.retMessage = element.getAttributes()
 								.getNamedItem("message").getNodeValue();
 						System.out.println("指价建仓 message : "
 								+ this.view.retMessage);
@@ -198,23 +198,23 @@ final class OrderThread extends Thread {
 
 				}
 				// A session error code sends the user back to the login screen
-				ret = doc1.getElementsByTagName("RESULT");
+				ret = doc.getElementsByTagName("RESULT");
 				for (int i = 0; i < ret.getLength(); i++) {
 					Element element = (Element) ret.item(i);
-					String retwgtcode = HttpHelper.getElementText(element,
+					String code = HttpHelper.getElementText(element,
 							"RETCODE");
-					if (("-201".equals(retwgtcode))
-							|| ("-2001".equals(retwgtcode))) {
+					if (("-201".equals(code))
+							|| ("-2001".equals(code))) {
 						Message msg = this.view.handler.obtainMessage();
-						Bundle bf = new Bundle();
-						bf.putInt("total", 9);
-						msg.setData(bf);
+						Bundle bundle = new Bundle();
+						bundle.putInt("total", 9);
+						msg.setData(bundle);
 						this.view.handler.sendMessage(msg);
 					}
 
 				}
 
-				ret = doc1.getElementsByTagName("RESULT");
+				ret = doc.getElementsByTagName("RESULT");
 				this.view.resultCode = "";
 				this.view.messageText = "";
 				for (int i = 0; i < ret.getLength(); i++) {
@@ -226,21 +226,21 @@ final class OrderThread extends Thread {
 				}
 
 				Message msg = this.view.handler.obtainMessage();
-				Bundle bf = new Bundle();
-				bf.putInt("total", 2);
-				bf.putString("message", this.view.messageText);
-				bf.putString("result", this.view.resultCode);
-				msg.setData(bf);
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 2);
+				bundle.putString("message", this.view.messageText);
+				bundle.putString("result", this.view.resultCode);
+				msg.setData(bundle);
 				this.view.handler.sendMessage(msg);
 			}
 
 			catch (Exception e) {
 				e.printStackTrace();
 				Message msg = this.view.handler.obtainMessage();
-				Bundle bf = new Bundle();
-				bf.putInt("total", 2);
-				bf.putString("message", "请求异常");
-				msg.setData(bf);
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 2);
+				bundle.putString("message", "请求异常");
+				msg.setData(bundle);
 				this.view.handler.sendMessage(msg);
 			}
 		}
