@@ -52,8 +52,7 @@ public final class DataFetcher {
     }
     
     public static String toRoundedString(float f) {
-        float f2 = Math.round(f * 100F) / 100F;
-        return String.valueOf(f2);
+        return String.valueOf(Math.round(f * 100F) / 100F);
     }
     
     public static String formatDateTime(String s) {
@@ -150,8 +149,7 @@ public final class DataFetcher {
             String s1 = getXmlText(element, "pubDate");
             if (s1 != null && s1.length() > 0) {
                 // keep only the fifth space-separated field of the date
-                String s2 = s1.split(" ")[4];
-                s1 = s2;
+                s1 = s1.split(" ")[4];
             }
             newsitem.setTime(s1);
             newsitem.setId(getXmlText(element, "ID"));

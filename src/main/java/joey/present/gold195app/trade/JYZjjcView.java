@@ -327,8 +327,7 @@ public class JYZjjcView extends Activity {
 	@Override
 	protected void onResume() {
 	    super.onResume();
-	    Thread rt = new QuoteResumeThread(this);
-	    rt.start();
+	    new QuoteResumeThread(this).start();
 	} // OnResume
 
 }

@@ -360,8 +360,7 @@ public class JYZjpcView extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Thread rt = new ZjpcStartThread(this);
-		rt.start();
+		new ZjpcStartThread(this).start();
 	}
 	
 }

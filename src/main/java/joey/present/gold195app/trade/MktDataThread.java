@@ -21,9 +21,7 @@ final class MktDataThread extends Thread {
 	
     public final void run() {
         
-        final int n = this.mode;
-        
-        if (1 == n) {
+        if (1 == this.mode) {
             try {
             	this.view.fetchQuotes();
             	Message message = this.handler.obtainMessage();
