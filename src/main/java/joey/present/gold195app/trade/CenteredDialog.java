@@ -3,7 +3,10 @@ package joey.present.gold195app.trade;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.Window;
 import android.view.WindowManager;
+
+import joey.present.gold195app.R;
 
 @SuppressWarnings(value={"all"})
 public final class CenteredDialog extends Dialog {
@@ -11,10 +14,9 @@ public final class CenteredDialog extends Dialog {
 
     public CenteredDialog(Context context) {
         super(context);
-        // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or
-        // the framework throws.
-        this.requestWindowFeature(1);
-        this.setContentView(2130903059);
+        // The title feature must be requested before setContentView or the framework throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.setContentView(R.layout.ccmx_dialog);
         this.setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;

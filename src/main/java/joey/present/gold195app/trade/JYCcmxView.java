@@ -3,6 +3,7 @@ package joey.present.gold195app.trade;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -378,7 +379,7 @@ public class JYCcmxView extends Activity
 	    listView.setAdapter(adapter);
 	    listView.setOnItemClickListener(new CcmxItemClickListener(this));
 	    
-	    layoutInflater = ((LayoutInflater) getSystemService("layout_inflater"));
+	    layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	    orderAdapter = new CcmxTaskThread(this, handler);
 	    orderAdapter.reset();
 	    orderAdapter.start();

@@ -1,5 +1,6 @@
 package joey.present.gold195app.trade;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -61,12 +62,12 @@ final class WtmxAdapter extends BaseAdapter {
 		holder.zt = (TextView) rawView.findViewById(R.id.zt);
 		holder.cancelButton = (Button) rawView.findViewById(R.id.cancelButton);
 		rawView.setTag(holder);
-		holder.rowLayout.setVisibility(8);
-		holder.cancelButton.setVisibility(8);
+		holder.rowLayout.setVisibility(View.GONE);
+		holder.cancelButton.setVisibility(View.GONE);
 		if ("1".equals(((Map<?, ?>) this.view.rows.get(position))
 				.get("detflag"))) {
-			holder.rowLayout.setVisibility(0);
-			holder.cancelButton.setVisibility(0);
+			holder.rowLayout.setVisibility(View.VISIBLE);
+			holder.cancelButton.setVisibility(View.VISIBLE);
 		}
 		holder.name
 				.setText((String) ((Map<?, ?>) this.view.rows.get(position))
@@ -79,14 +80,14 @@ final class WtmxAdapter extends BaseAdapter {
 				.get("ccj"));
 		holder.nowPrice.setText((String) ((Map<?, ?>) this.view.rows
 				.get(position)).get("nowprice"));
-		holder.drfd.setTextColor(-16777216);
+		holder.drfd.setTextColor(Color.BLACK);
 		float f1 = HttpHelper
 				.parsePrice((String) ((Map<?, ?>) view.rows.get(position))
 						.get("ykvalue"));
 		if (f1 < 0.0F) {
-			holder.drfd.setTextColor(-16711936);
+			holder.drfd.setTextColor(Color.GREEN);
 		} else {
-			holder.drfd.setTextColor(-65536);
+			holder.drfd.setTextColor(Color.RED);
 		}
 
 		holder.wtzt.setText((String) ((Map<?, ?>) this.view.rows
