@@ -89,7 +89,7 @@ final class CcmxAdapter extends BaseAdapter {
 		holder.detailLayout.setVisibility(View.GONE);
 		holder.detailButton.setVisibility(View.GONE);
 		// Details show only when "detflag" is exactly "1".
-		if ("1".equals((String) ((Map) view.rows.get(position))
+		if ("1".equals(((Map) view.rows.get(position))
 				.get("detflag"))) {
 			holder.detailLayout.setVisibility(View.VISIBLE);
 			holder.detailButton.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ final class CcmxAdapter extends BaseAdapter {
 				.get("jctime"));
 		// A value of "0" means none is set. The text is cleared then, as a reused row may still show
 		// the previous row's value.
-		if (!"0".equals((String) ((Map) view.rows.get(position))
+		if (!"0".equals(((Map) view.rows.get(position))
 				.get("zsj"))) {
 			holder.zsjText.setText((String) ((Map) view.rows.get(position))
 					.get("zsj"));
@@ -132,7 +132,7 @@ final class CcmxAdapter extends BaseAdapter {
 		holder.dhText.setText((String) ((Map) view.rows.get(position))
 				.get("dh"));
 		if (!"0"
-				.equals((String) ((Map) view.rows.get(position)).get("zyj"))) {
+				.equals(((Map) view.rows.get(position)).get("zyj"))) {
 			holder.zyjText.setText((String) ((Map) view.rows.get(position))
 					.get("zyj"));
 		} else {

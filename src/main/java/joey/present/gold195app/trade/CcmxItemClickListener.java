@@ -21,7 +21,7 @@ final class CcmxItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
 		if (view.positions.size() > pos) {
 			// A null detflag is not "0", so it becomes "0" here.
-			if ("0".equals((String)view.rows.get(pos).get("detflag"))) { 
+			if ("0".equals(view.rows.get(pos).get("detflag"))) { 
 				view.rows.get(pos).put("detflag", "1");
 				view.detailIndex = pos;
 			} else {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import java.util.Map;
 
 import joey.present.gold195app.R;
-import joey.present.gold195app.trade.xml.HttpHelper;
 
 /**
  * Rows come from the view's filtered list; each row is a map of string fields, and its "detflag"
@@ -46,7 +45,7 @@ final class HistoryAdapter extends BaseAdapter {
   public final View getView(int position, View convertView, ViewGroup parent) {
       // "1" selects the detailed layout; any other value, including a missing key, uses the short
       // one.
-      if ("1".equals((String) ((Map) this.view.filteredRows.get(position)).get("detflag"))) {
+      if ("1".equals(((Map) this.view.filteredRows.get(position)).get("detflag"))) {
           HistoryViewHolder viewHolder = new HistoryViewHolder(this.view, (byte) 0);
           // A new view is inflated every time and convertView is never reused, so a row always
           // matches its flag.
@@ -67,9 +66,6 @@ final class HistoryAdapter extends BaseAdapter {
           viewHolder.priceText.setText((String) ((Map) this.view.filteredRows.get(position)).get("cjprice"));
           // The color is set black and then green, so the profit text always ends up green.
           viewHolder.profitText.setTextColor(Color.BLACK);
-          HttpHelper helper = this.view.tradeClient;
-          // The parsed price is not kept; the raw string is what is shown.
-          HttpHelper.parsePrice((String) ((Map) this.view.filteredRows.get(position)).get("ykvalue"));
           viewHolder.profitText.setTextColor(Color.GREEN);
           viewHolder.profitText.setText((String) ((Map) this.view.filteredRows.get(position)).get("ykvalue"));
           viewHolder.timeText.setText((String) ((Map) this.view.filteredRows.get(position)).get("hstime"));
@@ -89,11 +85,9 @@ final class HistoryAdapter extends BaseAdapter {
             viewHolder.ticketText = ((TextView) convertView.findViewById(R.id.sdh));
             viewHolder.feeText = ((TextView) convertView.findViewById(R.id.ssxf));
             convertView.setTag(viewHolder);
-            // Reading the tag back gives the same holder that was just stored.
-            viewHolder = (HistoryViewHolder) convertView.getTag();
             // The detail block is hidden by default and shown only when the row's flag is "1".
             viewHolder.detailLayout.setVisibility(View.GONE);
-            if ("1".equals((String) ((Map) this.view.filteredRows.get(position)).get("detflag"))) {
+            if ("1".equals(((Map) this.view.filteredRows.get(position)).get("detflag"))) {
                 viewHolder.detailLayout.setVisibility(View.VISIBLE);
             }
             viewHolder.nameText.setText((String) ((Map) this.view.filteredRows.get(position)).get("Name"));
@@ -101,8 +95,6 @@ final class HistoryAdapter extends BaseAdapter {
             viewHolder.volumeText.setText((String) ((Map) this.view.filteredRows.get(position)).get("volume"));
             viewHolder.priceText.setText((String) ((Map) this.view.filteredRows.get(position)).get("cjprice"));
             viewHolder.profitText.setTextColor(Color.BLACK);
-            HttpHelper helper = this.view.tradeClient;
-            HttpHelper.parsePrice((String) ((Map) this.view.filteredRows.get(position)).get("ykvalue"));
             viewHolder.profitText.setTextColor(Color.GREEN);
             viewHolder.profitText.setText((String) ((Map) this.view.filteredRows.get(position)).get("ykvalue"));
             viewHolder.timeText.setText((String) ((Map) this.view.filteredRows.get(position)).get("hstime"));

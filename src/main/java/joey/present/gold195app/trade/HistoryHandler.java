@@ -18,8 +18,6 @@ final class HistoryHandler extends Handler {
           // total 1 reapplies the filter to the loaded rows.
           this.view.applyFilter();
       }
-      if (total == 2 && !"".equals(this.view.extraText)) {
-      }
       // total 4 only redraws the list, for example after a row's detail flag changes.
       if (total == 4) {
           ((HistoryAdapter) this.view.resultList.getAdapter()).notifyDataSetChanged();

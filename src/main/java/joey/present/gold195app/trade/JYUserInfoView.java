@@ -180,7 +180,6 @@ public class JYUserInfoView extends TabActivity {
             accountInfo = new AccountInfo();
             InputStream is;
             Element recElement;
-            NodeList resultList ;
             NodeList recList;
             if (this.real == 0) {
                 is = this.getResources().getAssets()
@@ -202,8 +201,6 @@ public class JYUserInfoView extends TabActivity {
                 doc = this.tradeClient
                         .postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet",
                                 xml);
-                resultList = doc
-                        .getElementsByTagName("RESULTLIST");
                 recList = doc.getElementsByTagName("REC");
                 for (int i = 0; i < recList.getLength(); i++) {
                     recElement = (Element) recList.item(i);
@@ -231,7 +228,6 @@ public class JYUserInfoView extends TabActivity {
                 xml = xml.replace("para_session",
                     session);
      doc = this.tradeClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", xml);
-     resultList = doc.getElementsByTagName("RESULTLIST");
      recList = doc.getElementsByTagName("REC");
                 
                 for (int i = 0; i < recList.getLength(); i++) {

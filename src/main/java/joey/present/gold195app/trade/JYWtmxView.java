@@ -103,7 +103,7 @@ public class JYWtmxView extends Activity {
 				doc = xmlClient.postForXml(
 						"http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", s1);
 			}
-			NodeList nl = (NodeList)doc.getElementsByTagName("REC");
+			NodeList nl = doc.getElementsByTagName("REC");
 			
 			for(int i=0; i < nl.getLength(); i++){
 				Element ele = (Element)nl.item(i);
@@ -336,9 +336,7 @@ public class JYWtmxView extends Activity {
 			
 			rows.add(data1);
 		}
-		WtmxAdapter ordersView = 
-			(WtmxAdapter)listView.getAdapter();
-		ordersView.notifyDataSetChanged();	
+		((WtmxAdapter) listView.getAdapter()).notifyDataSetChanged();
 	}
 	
 	protected final void showAlert(String title, String msg)

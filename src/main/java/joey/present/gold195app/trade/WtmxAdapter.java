@@ -36,12 +36,9 @@ final class WtmxAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final android.view.View getView(final int sourcePosition,
+	public final android.view.View getView(final int position,
 			View rawView, ViewGroup parent) {
-		WtmxViewHolder holder = null;
-		int position = sourcePosition;
-
-		holder = new WtmxViewHolder(this.view, (byte) 0);
+		WtmxViewHolder holder = new WtmxViewHolder(this.view, (byte) 0);
 		rawView = view.inflater.inflate(R.layout.wtmx_detail_item, null);
 		holder.rowLayout = (LinearLayout) rawView.findViewById(R.id.rowData);
 		holder.name = (TextView) rawView.findViewById(R.id.row0Col0);

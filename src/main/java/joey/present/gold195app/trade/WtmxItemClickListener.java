@@ -20,7 +20,7 @@ final class WtmxItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
 		// Taps beyond orders are ignored even if rows is longer.
 		if (view.orders.size() > pos) {	
-			if ("0".equals((String)view.rows.get(pos).get("detflag"))) { 
+			if ("0".equals(view.rows.get(pos).get("detflag"))) { 
 				view.rows.get(pos).put("detflag", "1");
 				view.selectedPosition = pos;
 			} else {
