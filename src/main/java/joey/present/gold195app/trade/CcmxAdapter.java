@@ -19,12 +19,8 @@ import joey.present.gold195app.trade.xml.HttpHelper;
 final class CcmxAdapter extends BaseAdapter {
 	final JYCcmxView view;
 
-	private CcmxAdapter(final JYCcmxView ccmxView) {
+	CcmxAdapter(final JYCcmxView ccmxView) {
 		view = ccmxView;
-	}
-
-	CcmxAdapter(final JYCcmxView ccmxView, final byte marker) {
-		this(ccmxView);
 	}
 
 	@Override
@@ -56,7 +52,7 @@ final class CcmxAdapter extends BaseAdapter {
 				- view.listView.getFirstVisiblePosition());
 		RowHolder holder;
 		if (rowView == null) {
-			holder = new RowHolder(view, (byte) 0);
+			holder = new RowHolder(view);
 			// Passing null as the parent means the row's layout params are not set from the list.
 			rowView = view.layoutInflater.inflate(R.layout.ccmxrow,
 					null);

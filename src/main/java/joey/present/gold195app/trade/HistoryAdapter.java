@@ -17,15 +17,8 @@ import joey.present.gold195app.R;
  */
 final class HistoryAdapter extends BaseAdapter {
   final JYUserHistoryView view;
-  private HistoryAdapter(final JYUserHistoryView view) {
+  HistoryAdapter(final JYUserHistoryView view) {
       this.view = view;
-  }
-
-  /**
-   * The byte argument is not used; it only gives a second constructor.
-   */
-  HistoryAdapter(final JYUserHistoryView view, byte marker) {
-      this(view);
   }
 
   public final int getCount() {
@@ -46,7 +39,7 @@ final class HistoryAdapter extends BaseAdapter {
       // "1" selects the detailed layout; any other value, including a missing key, uses the short
       // one.
       if ("1".equals(((Map) this.view.filteredRows.get(position)).get("detflag"))) {
-          HistoryViewHolder viewHolder = new HistoryViewHolder(this.view, (byte) 0);
+          HistoryViewHolder viewHolder = new HistoryViewHolder(this.view);
           // A new view is inflated every time and convertView is never reused, so a row always
           // matches its flag.
           convertView = this.view.inflater.inflate(R.layout.user_history_item2, null);
@@ -73,7 +66,7 @@ final class HistoryAdapter extends BaseAdapter {
           viewHolder.feeText.setText((String) ((Map) this.view.filteredRows.get(position)).get("sxf"));
         }
         else {
-            HistoryViewHolder viewHolder = new HistoryViewHolder(this.view, (byte) 0);
+            HistoryViewHolder viewHolder = new HistoryViewHolder(this.view);
             convertView = this.view.inflater.inflate(R.layout.user_history_item1, null);
             viewHolder.detailLayout = ((LinearLayout) convertView.findViewById(R.id.ll3));
             viewHolder.nameText = ((TextView) convertView.findViewById(R.id.s7));

@@ -17,12 +17,8 @@ final class HistoryViewHolder {
 	
 	final JYUserHistoryView view;
 	
-	private HistoryViewHolder(JYUserHistoryView view) {
+	HistoryViewHolder(JYUserHistoryView view) {
 		this.view = view;
-	}
-	
-	HistoryViewHolder(JYUserHistoryView view, byte flag) {
-		this(view);
 	}
 	
 }

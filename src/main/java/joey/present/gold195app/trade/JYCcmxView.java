@@ -375,7 +375,7 @@ public class JYCcmxView extends Activity
 	    realMode = bundle.getInt("real");
 
 	    listView = ((ListView) findViewById(R.id.ccmlist));
-	    CcmxAdapter adapter = new CcmxAdapter(this, (byte)0);
+	    CcmxAdapter adapter = new CcmxAdapter(this);
 	    listView.setAdapter(adapter);
 	    listView.setOnItemClickListener(new CcmxItemClickListener(this));
 	    

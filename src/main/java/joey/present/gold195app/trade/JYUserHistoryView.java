@@ -235,7 +235,7 @@ public class JYUserHistoryView extends Activity {
 		this.sideSpinner.setOnItemSelectedListener(new SideSelectListener(this));
 
 		this.resultList = (ListView) this.findViewById(R.id.orderquery_listView1);
-		HistoryAdapter adapter = new HistoryAdapter(this, (byte) 0);
+		HistoryAdapter adapter = new HistoryAdapter(this);
 		this.resultList.setAdapter(adapter);
 		
 		this.resultList.setOnItemClickListener(new HistoryItemClickListener(this));

@@ -381,7 +381,7 @@ public class JYWtmxView extends Activity {
 		realMode = b.getInt("real");
 		
 		listView = (ListView)findViewById(R.id.dingdan);
-		WtmxAdapter ordersView = new WtmxAdapter(this, (byte) 0);
+		WtmxAdapter ordersView = new WtmxAdapter(this);
 		listView.setAdapter(ordersView);
 		listView.setOnItemClickListener(new WtmxItemClickListener(this));
 		

@@ -28,12 +28,8 @@ final class RowHolder {
 	
 	final JYCcmxView view;
 	
-	private RowHolder(JYCcmxView view) {
+	RowHolder(JYCcmxView view) {
 		this.view = view;
-	}
-	
-	RowHolder(JYCcmxView view, byte flag) {
-		this(view);
 	}
 	
 }

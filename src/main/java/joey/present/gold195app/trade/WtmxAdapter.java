@@ -16,7 +16,7 @@ import joey.present.gold195app.trade.xml.HttpHelper;
 final class WtmxAdapter extends BaseAdapter {
 	final JYWtmxView view;
 
-	private WtmxAdapter(JYWtmxView view) {
+	WtmxAdapter(JYWtmxView view) {
 		this.view = view;
 	}
 
@@ -38,7 +38,7 @@ final class WtmxAdapter extends BaseAdapter {
 	@Override
 	public final android.view.View getView(final int position,
 			View rawView, ViewGroup parent) {
-		WtmxViewHolder holder = new WtmxViewHolder(this.view, (byte) 0);
+		WtmxViewHolder holder = new WtmxViewHolder(this.view);
 		rawView = view.inflater.inflate(R.layout.wtmx_detail_item, null);
 		holder.rowLayout = (LinearLayout) rawView.findViewById(R.id.rowData);
 		holder.name = (TextView) rawView.findViewById(R.id.row0Col0);
@@ -124,9 +124,5 @@ final class WtmxAdapter extends BaseAdapter {
 	@Override
 	public final void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
-	}
-
-	WtmxAdapter(JYWtmxView view, byte nothing) {
-		this(view);
 	}
 }

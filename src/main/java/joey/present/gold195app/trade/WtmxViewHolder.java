@@ -27,12 +27,8 @@ final class WtmxViewHolder {
 	
 	final JYWtmxView view;
 	
-	private WtmxViewHolder(JYWtmxView view) {
+	WtmxViewHolder(JYWtmxView view) {
 		this.view = view;
-	}
-	
-	WtmxViewHolder(JYWtmxView view, byte flag) {
-		this(view);
 	}
 	
 }
