@@ -39,12 +39,12 @@ final class CcmxPollThread extends Thread {
 				ex.printStackTrace();
 			}
 			try {
-				// Each pass replaces orderAdapter with a new fetch thread; a thread already
+				// Each pass replaces loadThread with a new fetch thread; a thread already
 				// running is not stopped.
-				view.orderAdapter = new CcmxTaskThread(view,
+				view.loadThread = new CcmxTaskThread(view,
 						view.handler);
-				view.orderAdapter.taskType = 1;
-				view.orderAdapter.start();
+				view.loadThread.taskType = 1;
+				view.loadThread.start();
 			} catch (Exception ex) {
 			}
 		}

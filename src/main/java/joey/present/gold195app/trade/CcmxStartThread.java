@@ -24,9 +24,9 @@ final class CcmxStartThread extends Thread {
 		try {
 			// The first load is started at once, so the list fills before the first poll interval
 			// has passed.
-			view.orderAdapter = new CcmxTaskThread(view, view.handler);
-			view.orderAdapter.taskType = 1;
-			view.orderAdapter.start();
+			view.loadThread = new CcmxTaskThread(view, view.handler);
+			view.loadThread.taskType = 1;
+			view.loadThread.start();
 			view.refreshThread = null;
 			// The old poller is dropped, not stopped.
 			view.refreshThread = new CcmxPollThread(view, view.handler);

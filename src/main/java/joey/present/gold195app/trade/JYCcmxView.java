@@ -54,7 +54,7 @@ public class JYCcmxView extends Activity
 	private DecimalFormat priceFormat = new DecimalFormat("0.00");
 	// 行情获取客户端
 	private DataFetcher quoteClient = new DataFetcher();
-	CcmxTaskThread orderAdapter;
+	CcmxTaskThread loadThread;
 	// 持仓轮询线程
 	CcmxPollThread refreshThread;
 	boolean running = false;
@@ -380,9 +380,9 @@ public class JYCcmxView extends Activity
 	    listView.setOnItemClickListener(new CcmxItemClickListener(this));
 	    
 	    layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-	    orderAdapter = new CcmxTaskThread(this, handler);
-	    orderAdapter.reset();
-	    orderAdapter.start();
+	    loadThread = new CcmxTaskThread(this, handler);
+	    loadThread.reset();
+	    loadThread.start();
 	    refreshThread = new CcmxPollThread(this, handler);
 		running = true;
 		refreshThread.start();

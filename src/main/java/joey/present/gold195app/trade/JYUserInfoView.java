@@ -46,8 +46,8 @@ public class JYUserInfoView extends TabActivity {
     DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
     AccountInfo accountInfo;
     private List quotes;
-    UserInfoLoadThread quoteUpdater;
-    private UserInfoRefresher positionUpdater;
+    UserInfoLoadThread loadThread;
+    private UserInfoRefresher refreshThread;
     TabHost tabHost;
     String errorMessage;
     List positions; 
@@ -121,13 +121,13 @@ public class JYUserInfoView extends TabActivity {
         ImageButton closeButton = (ImageButton) this.findViewById(R.id.usermanage_close);
         closeButton.setOnClickListener(new UserInfoCloseListener(this));
         
-        quoteUpdater = new UserInfoLoadThread(this, uiHandler);
-        quoteUpdater.requestRun();
-        quoteUpdater.start();
+        loadThread = new UserInfoLoadThread(this, uiHandler);
+        loadThread.requestRun();
+        loadThread.start();
         
-        positionUpdater = new UserInfoRefresher(this, uiHandler);
+        refreshThread = new UserInfoRefresher(this, uiHandler);
         initialized = true;
-        positionUpdater.start();
+        refreshThread.start();
     }
     
     

@@ -40,8 +40,8 @@ public class JYWtmxView extends Activity {
 	
 	int realMode;
 	int orderIndex;
-	QuoteRefreshThread dataThread;
-	DataLoadThread quoteThread;
+	QuoteRefreshThread refreshThread;
+	DataLoadThread loadThread;
 	String session;
 	HttpHelper xmlClient = new HttpHelper();
 	private DataFetcher quoteClient = new DataFetcher();
@@ -387,13 +387,13 @@ public class JYWtmxView extends Activity {
 		
         inflater = (LayoutInflater)getParent().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
-        quoteThread = new DataLoadThread(this,handler);
-        quoteThread.resetMode();
-		quoteThread.start();
+        loadThread = new DataLoadThread(this,handler);
+        loadThread.resetMode();
+		loadThread.start();
 		
-		dataThread = new QuoteRefreshThread(this,handler);      
+		refreshThread = new QuoteRefreshThread(this,handler);      
 		ready = true;
-		dataThread.start();
+		refreshThread.start();
 			
     }
     
@@ -401,7 +401,7 @@ public class JYWtmxView extends Activity {
     protected void onPause() {
 		super.onPause();
 		ready = false;
-		dataThread = null;
+		refreshThread = null;
 	}
     
     @Override

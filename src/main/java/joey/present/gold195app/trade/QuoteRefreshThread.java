@@ -23,9 +23,9 @@ final class QuoteRefreshThread extends Thread {
 			}
 
 			try {
-				this.view.quoteThread = new DataLoadThread(this.view, this.view.handler);
-				this.view.quoteThread.mode = 1;
-				this.view.quoteThread.start();
+				this.view.loadThread = new DataLoadThread(this.view, this.view.handler);
+				this.view.loadThread.mode = 1;
+				this.view.loadThread.start();
 			} catch (Exception exception) {
 			}
 		}

@@ -29,11 +29,11 @@ final class UserInfoRefresher extends Thread {
 				e.printStackTrace();
 			}
 			try {
-				// Each cycle replaces view.quoteUpdater and uses view.uiHandler, not this thread's
+				// Each cycle replaces view.loadThread and uses view.uiHandler, not this thread's
 				// handler field.
-				view.quoteUpdater = new UserInfoLoadThread(view, view.uiHandler);
-				view.quoteUpdater.requestRun();
-				view.quoteUpdater.start();
+				view.loadThread = new UserInfoLoadThread(view, view.uiHandler);
+				view.loadThread.requestRun();
+				view.loadThread.start();
 			} catch (Exception e) {}
 		}
 	}

@@ -10,13 +10,13 @@ final class WtmxStartThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			this.view.quoteThread = new DataLoadThread(this.view, this.view.handler);
-			this.view.quoteThread.mode = 1;
-			this.view.quoteThread.start();
-			this.view.dataThread = null;
-			this.view.dataThread = new QuoteRefreshThread(this.view, this.view.handler);
+			this.view.loadThread = new DataLoadThread(this.view, this.view.handler);
+			this.view.loadThread.mode = 1;
+			this.view.loadThread.start();
+			this.view.refreshThread = null;
+			this.view.refreshThread = new QuoteRefreshThread(this.view, this.view.handler);
 			JYWtmxView.markReady(this.view);
-			this.view.dataThread.start();
+			this.view.refreshThread.start();
 		} catch (Exception exception) {
 		}
 
