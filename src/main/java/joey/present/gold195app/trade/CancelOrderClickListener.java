@@ -9,18 +9,18 @@ final class CancelOrderClickListener implements View.OnClickListener {
 
 	private int position;
 
-	CancelOrderClickListener(JYWtmxView view, int i) {
+	CancelOrderClickListener(JYWtmxView view, int position) {
 		this.view = view;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		this.view.orderIndex = this.position;
 		Message msg = this.view.handler.obtainMessage();
-		Bundle bf = new Bundle();
-		bf.putInt("total", 5);
-		msg.setData(bf);
+		Bundle bundle = new Bundle();
+		bundle.putInt("total", 5);
+		msg.setData(bundle);
 		this.view.extraText = "无法取得数据！请稍后再试。";
 		this.view.handler.sendMessage(msg);
 	}

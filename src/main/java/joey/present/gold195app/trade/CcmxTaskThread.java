@@ -12,8 +12,8 @@ final class CcmxTaskThread extends Thread {
 	int taskType;
 	Handler handler;
 
-	CcmxTaskThread(final JYCcmxView classObject, final Handler handler) {
-		this.view = classObject;
+	CcmxTaskThread(final JYCcmxView ccmxView, final Handler handler) {
+		this.view = ccmxView;
 		this.handler = handler;
 	}
 

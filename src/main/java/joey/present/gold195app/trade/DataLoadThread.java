@@ -25,16 +25,16 @@ final class DataLoadThread extends Thread {
 				this.view.loadQuotes();
 				this.view.loadOrders();
 				Message msg = this.handler.obtainMessage();
-				Bundle bf = new Bundle();
-				bf.putInt("total", 1);
-				msg.setData(bf);
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 1);
+				msg.setData(bundle);
 				this.view.extraText = "";
 				this.handler.sendMessage(msg);
 			} catch (Exception e) {
 				Message msg = this.handler.obtainMessage();
-				Bundle bf = new Bundle();
-				bf.putInt("total", 2);
-				msg.setData(bf);
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 2);
+				msg.setData(bundle);
 				this.view.extraText = "无法取得数据！请稍后再试。";
 				this.handler.sendMessage(msg);
 			}

@@ -164,9 +164,8 @@ public class JYCcmxView extends Activity
 	      postBody = postBody.replace("para_session", sessionId);
 	      dom = tradeClient.postForXml("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", postBody);
 	      
-	      String nn;
-	      nn = tradeClient.postForString("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", postBody);
-	      System.out.println("返回的实盘账户信息 : " + nn);
+	      String reply = tradeClient.postForString("https://tradeweb.tjpme.com:443/tradeweb/httpXmlServlet", postBody);
+	      System.out.println("返回的实盘账户信息 : " + reply);
 	    }
 	    else
 	    {

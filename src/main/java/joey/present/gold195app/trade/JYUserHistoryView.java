@@ -84,12 +84,12 @@ public class JYUserHistoryView extends Activity {
 			
 			for(int i=0;i<retcodeList.getLength();i++){
 				Element retitem = (Element) retcodeList.item(i);
-				String usercode = this.tradeClient.getElementText(retitem, "RETCODE");
-				if ("-201".equals(usercode) || "-2001".equals(usercode)) {
+				String retCode = this.tradeClient.getElementText(retitem, "RETCODE");
+				if ("-201".equals(retCode) || "-2001".equals(retCode)) {
 					Message msg= this.historyHandler.obtainMessage();
-					Bundle bundle2 = new Bundle();
-					bundle2.putInt("total", 9);
-					msg.setData(bundle2);
+					Bundle bundle = new Bundle();
+					bundle.putInt("total", 9);
+					msg.setData(bundle);
 					this.historyHandler.sendMessage(msg);
 				}
 			}
@@ -218,19 +218,19 @@ public class JYUserHistoryView extends Activity {
 		this.departId = data.getString("departid");
 		this.real = data.getInt("real");
 
-		ImageButton histroy_break_button = (ImageButton) this.findViewById(R.id.title_bar_back_button);
-		histroy_break_button.setOnClickListener(new HistoryFinishListener(this));
+		ImageButton backButton = (ImageButton) this.findViewById(R.id.title_bar_back_button);
+		backButton.setOnClickListener(new HistoryFinishListener(this));
 
 		this.metalSpinner = (Spinner) this.findViewById(R.id.orderquery_spinner_item);
-		ArrayAdapter<CharSequence> adapterCar = ArrayAdapter.createFromResource(this,
+		ArrayAdapter<CharSequence> metalAdapter = ArrayAdapter.createFromResource(this,
 				R.array.jysOrderQuery_metalList,R.layout.item_white);
-		this.metalSpinner.setAdapter(adapterCar);
+		this.metalSpinner.setAdapter(metalAdapter);
 		this.metalSpinner.setSelection(0);
 		this.metalSpinner.setOnItemSelectedListener(new MetalSelectListener(this));
 
 		this.sideSpinner = (Spinner) this.findViewById(R.id.orderquery_spinner_item_mmfx);
-		ArrayAdapter<CharSequence> adapterDoors = ArrayAdapter.createFromResource(this,R.array.jys_side_type_list,R.layout.item_white);
-		this.sideSpinner.setAdapter(adapterDoors);
+		ArrayAdapter<CharSequence> sideAdapter = ArrayAdapter.createFromResource(this,R.array.jys_side_type_list,R.layout.item_white);
+		this.sideSpinner.setAdapter(sideAdapter);
 		this.sideSpinner.setSelection(0);
 		this.sideSpinner.setOnItemSelectedListener(new SideSelectListener(this));
 

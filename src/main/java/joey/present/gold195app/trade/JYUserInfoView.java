@@ -302,8 +302,8 @@ public class JYUserInfoView extends TabActivity {
                     xml = xml.replace("para_session",
                         session);
               doc = this.tradeClient.postForXml("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", xml);
-              String pString = this.tradeClient.postForString("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", xml);
-              System.out.println("最后解析的xml文件 : "+pString);
+              String reply = this.tradeClient.postForString("http://vtradeweb.tjpme.com:8808/tradeweb/httpXmlServlet", xml);
+              System.out.println("最后解析的xml文件 : "+reply);
                 }
 
                 resultList = doc.getElementsByTagName("RESULT");

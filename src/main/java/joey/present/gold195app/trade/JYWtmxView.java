@@ -171,12 +171,12 @@ public class JYWtmxView extends Activity {
 				or.setEntrustPrice(xmlClient.getElementText(ele, "PRI"));
 				or.setVolume(xmlClient.getElementText(ele, "QTY"));
 				
-				float p1 = xmlClient.parsePrice(or.getCurrentPrice());
-				float p2 = xmlClient.parsePrice(or.getEntrustPrice());
-				float p = p1 - p2;
+				float currentPrice = xmlClient.parsePrice(or.getCurrentPrice());
+				float entrustPrice = xmlClient.parsePrice(or.getEntrustPrice());
+				float priceChange = currentPrice - entrustPrice;
 				
-				float p3 = xmlClient.parsePrice(or.getLotSize());
-				float ykprice = p*p3;
+				float lotSize = xmlClient.parsePrice(or.getLotSize());
+				float ykprice = priceChange*lotSize;
 				
 				//根据方向计算盈亏
 				if ("2".equals(or.getDirection())) {

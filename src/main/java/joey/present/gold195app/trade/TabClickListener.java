@@ -15,14 +15,14 @@ final class TabClickListener implements OnClickListener {
 	
 	final JYUserInfoView view;
 	
-	TabClickListener(JYUserInfoView v, int val) {
+	TabClickListener(JYUserInfoView v, int index) {
 		view = v;
-		tabIndex = val;
+		tabIndex = index;
 	}
 	
 	private int tabIndex;
 
-	public void onClick(View arg0) {
+	public void onClick(View clicked) {
 		// Both indicators are greyed first, then the clicked view gets the accent colour.
 		view.holdTabButton.setBackgroundColor(Color.GRAY);
 		view.entrustTabButton.setBackgroundColor(Color.GRAY);
@@ -44,7 +44,7 @@ final class TabClickListener implements OnClickListener {
 			}
 		}
 		try {
-			arg0.setBackgroundColor(Constants.accentColor);
+			clicked.setBackgroundColor(Constants.accentColor);
 		} catch (Exception e) {}
 	}
 }

@@ -14,7 +14,7 @@ final class UserInfoCloseListener implements OnClickListener {
 		view = v;
 	}
 	
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     	view.finish();
 	}
 }

@@ -78,10 +78,10 @@ final class WtmxAdapter extends BaseAdapter {
 		holder.nowPrice.setText((String) ((Map<?, ?>) this.view.rows
 				.get(position)).get("nowprice"));
 		holder.drfd.setTextColor(Color.BLACK);
-		float f1 = HttpHelper
+		float profit = HttpHelper
 				.parsePrice((String) ((Map<?, ?>) view.rows.get(position))
 						.get("ykvalue"));
-		if (f1 < 0.0F) {
+		if (profit < 0.0F) {
 			holder.drfd.setTextColor(Color.GREEN);
 		} else {
 			holder.drfd.setTextColor(Color.RED);
