@@ -352,7 +352,7 @@ public class JYWtmxView extends Activity {
 	{
 		AlertDialog.Builder myDg = new AlertDialog.Builder(this.getParent());
 		myDg.setTitle("请选择");
-		myDg.setPositiveButton("撤销委托", new RetryOkListener(this));
+		myDg.setPositiveButton("撤销委托", new CancelOrderConfirmListener(this));
 		myDg.setNegativeButton("取消", new NoticeDismissListener(this));
 		myDg.create().show();
 	}

@@ -2,11 +2,11 @@ package joey.present.gold195app.trade;
 
 import android.content.DialogInterface;
 
-final class RetryOkListener implements
+final class CancelOrderConfirmListener implements
 		android.content.DialogInterface.OnClickListener {
 	final JYWtmxView view;
 
-	RetryOkListener(JYWtmxView view) {
+	CancelOrderConfirmListener(JYWtmxView view) {
 		this.view = view;
 	}
 
