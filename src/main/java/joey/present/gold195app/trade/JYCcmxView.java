@@ -339,10 +339,10 @@ public class JYCcmxView extends Activity
 	
     protected final void showOrderDialog() {
     	orderDialog = new CenteredDialog(getParent());
-    	Button okButton = (Button) orderDialog.findViewById(R.id.ccmzpcbuy);
-		okButton.setOnClickListener(new CcmxAction5ZeroListener(this));
-		Button cancelButton = (Button) orderDialog.findViewById(R.id.ccmzpcsell);
-		cancelButton.setOnClickListener(new CcmxAction5OneListener(this));
+    	Button marketCloseButton = (Button) orderDialog.findViewById(R.id.ccmzpcbuy);
+		marketCloseButton.setOnClickListener(new CcmxAction5ZeroListener(this));
+		Button limitCloseButton = (Button) orderDialog.findViewById(R.id.ccmzpcsell);
+		limitCloseButton.setOnClickListener(new CcmxAction5OneListener(this));
 		OrderRecord record = (OrderRecord) positions.get(selectedPosition);
 		Button yxzyButton = (Button) orderDialog.findViewById(R.id.ccmsetzy);
 		if ("0".equals(record.getTakeProfitValue())) {
@@ -354,8 +354,8 @@ public class JYCcmxView extends Activity
 			yxzsButton.setVisibility(View.GONE);
 		}
 		yxzsButton.setOnClickListener(new CcmxAction6OneListener(this));
-		Button cancelButton2 = (Button) orderDialog.findViewById(R.id.ccmcancel);
-		cancelButton2.setOnClickListener(new CcmxDismissListener(this));
+		Button cancelButton = (Button) orderDialog.findViewById(R.id.ccmcancel);
+		cancelButton.setOnClickListener(new CcmxDismissListener(this));
 		orderDialog.show();
 	}
 
