@@ -28,19 +28,19 @@ final class CcmxTaskThread extends Thread {
 				// Quotes are loaded before positions; if either throws, failure is reported.
 				view.fetchQuoteList();
 				view.loadPositions();
-				Message message1 = this.handler.obtainMessage();
-				Bundle bundle1 = new Bundle();
-				bundle1.putInt("total", 1);
-				message1.setData(bundle1);
+				Message message = this.handler.obtainMessage();
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 1);
+				message.setData(bundle);
 				view.statusText = "";
-				this.handler.sendMessage(message1);
+				this.handler.sendMessage(message);
 			} catch (Exception e) {
-				Message message2 = this.handler.obtainMessage();
-				Bundle bundle2 = new Bundle();
-				bundle2.putInt("total", 2);
-				message2.setData(bundle2);
+				Message message = this.handler.obtainMessage();
+				Bundle bundle = new Bundle();
+				bundle.putInt("total", 2);
+				message.setData(bundle);
 				view.statusText = "无法取得数据！请稍后再试。";
-				this.handler.sendMessage(message2);
+				this.handler.sendMessage(message);
 			}
 		}
 	}
