@@ -7,6 +7,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageButton;
 
+import com.umeng.analytics.MobclickAgent;
+
 public class MainView extends Activity{
 	
 	@Override
@@ -44,12 +46,12 @@ public class MainView extends Activity{
 	@Override
 	public void onPause() {
 	    super.onPause();
-	    com.umeng.a.a.a(this);//结束计时
+	    MobclickAgent.onPause(this);//结束计时
 	}
 
 	@Override
 	public void onResume() {
 	    super.onResume();
-	    com.umeng.a.a.b(this);//开始计时
+	    MobclickAgent.onResume(this);//开始计时
 	}	
 }

@@ -21,6 +21,8 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.ImageButton;
 
+import com.umeng.analytics.MobclickAgent;
+
 import joey.present.data.DataFetcher;
 
 public class StartView extends Activity {
@@ -168,13 +170,13 @@ public class StartView extends Activity {
   @Override
   public void onPause() {
     super.onPause();
-    com.umeng.a.a.a(this);
+    MobclickAgent.onPause(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    com.umeng.a.a.b(this);
+    MobclickAgent.onResume(this);
   }
 
 }
