@@ -13,32 +13,32 @@ final class LoginMessageHandler extends Handler
 		 this.loginView = view;
 	}
 
-	public final void handleMessage(Message paramAnonymousMessage)
+	public final void handleMessage(Message msg)
 	{
-	int j = paramAnonymousMessage.getData().getInt("total");
-	if (1 == j)
+	int total = msg.getData().getInt("total");
+	if (1 == total)
 	{
 		this.loginView.loadingDialog.dismiss();
-		String str = paramAnonymousMessage.getData().getString("result");
-		if ("0".equals(str.substring(0, 1)))
+		String result = msg.getData().getString("result");
+		if ("0".equals(result.substring(0, 1)))
 			this.loginView.showAlert("登录", "登录出错，用户名密码错误");
-		else if (("1".equals(str.substring(0, 1))) || ("2".equals(str.substring(0, 1))))
+		else if (("1".equals(result.substring(0, 1))) || ("2".equals(result.substring(0, 1))))
 		{
-			SharedPreferences.Editor localEditor = loginView.prefs.edit();
-			localEditor.putString("mbuserid", this.loginView.phone);
-			localEditor.putString("mbusertype", str);
-			localEditor.putString("mbpassword", this.loginView.password);
-			if (str.length() > 2)
-				localEditor.putString("mbservicephone", str.substring(2));
-			localEditor.commit();
-			Intent localIntent = new Intent(this.loginView, StartView.class);
-			this.loginView.startActivity(localIntent);
+			SharedPreferences.Editor editor = loginView.prefs.edit();
+			editor.putString("mbuserid", this.loginView.phone);
+			editor.putString("mbusertype", result);
+			editor.putString("mbpassword", this.loginView.password);
+			if (result.length() > 2)
+				editor.putString("mbservicephone", result.substring(2));
+			editor.commit();
+			Intent intent = new Intent(this.loginView, StartView.class);
+			this.loginView.startActivity(intent);
 			this.loginView.finish();
 		}
-		else if ("3".equals(str.substring(0, 1)))
+		else if ("3".equals(result.substring(0, 1)))
 			this.loginView.showAlert("登录", "用户失效");
 	}
-	if (2 == j)
+	if (2 == total)
 	{
 		this.loginView.loadingDialog.dismiss();
 		this.loginView.showAlert("登录", "登录失败，无网络");

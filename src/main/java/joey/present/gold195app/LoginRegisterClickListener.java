@@ -11,9 +11,9 @@ final class LoginRegisterClickListener implements View.OnClickListener
 		this.loginView = view;
 	}
 
-	public final void onClick(View paramAnonymousView)
+	public final void onClick(View view)
 	  {
-	    Intent localIntent = new Intent(this.loginView, RegView.class);
-	    this.loginView.startActivity(localIntent);
+	    Intent intent = new Intent(this.loginView, RegView.class);
+	    this.loginView.startActivity(intent);
 	  }
 }

@@ -11,7 +11,7 @@ final class LoginSubmitClickListener implements View.OnClickListener
 		this.loginView = view;
 	}
 
-	public final void onClick(View paramAnonymousView)
+	public final void onClick(View view)
 	  {
 	    loginView.phone = loginView.phoneInput.getText().toString();
 	    loginView.password = loginView.passwordInput.getText().toString();

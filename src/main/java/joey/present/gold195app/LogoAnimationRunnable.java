@@ -25,9 +25,9 @@ final class LogoAnimationRunnable implements Runnable
         }
         logoView.tick();
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
   }
 }

@@ -12,9 +12,9 @@ final class LogoMessageHandler extends Handler
     logoView=view;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     logoView.logoImage.setAlpha(logoView.alpha);
     logoView.logoImage.invalidate();
   }

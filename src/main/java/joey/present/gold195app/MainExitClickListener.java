@@ -10,7 +10,7 @@ final class MainExitClickListener implements View.OnClickListener
 		this.mainView=view;
 	}
 	
-	  public final void onClick(View paramAnonymousView)
+	  public final void onClick(View view)
 	  {
 			  mainView.finish();
 	  }

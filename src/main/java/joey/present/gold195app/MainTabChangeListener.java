@@ -11,14 +11,14 @@ final class MainTabChangeListener implements TabHost.OnTabChangeListener
 		 this.mainTab = tab;
 	}
 
-	public final void onTabChanged(String paramAnonymousString)
+	public final void onTabChanged(String tabId)
 	{
-		if ("tab1".equals(paramAnonymousString))
+		if ("tab1".equals(tabId))
 		{
-			Intent localIntent = new Intent(this.mainTab, StartView.class);
-			localIntent.addCategory("android.intent.category.HOME");
-			localIntent.addFlags(67108864);
-			this.mainTab.startActivity(localIntent);
+			Intent intent = new Intent(this.mainTab, StartView.class);
+			intent.addCategory("android.intent.category.HOME");
+			intent.addFlags(67108864);
+			this.mainTab.startActivity(intent);
 			this.mainTab.finish();
 		}
 	}

@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 final class PriceInfoDismissListener implements DialogInterface.OnClickListener {
     final PriceView priceView;
 
-    PriceInfoDismissListener(PriceView priceview) {
+    PriceInfoDismissListener(PriceView view) {
         super();
-        priceView = priceview;
+        priceView = view;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
 }

@@ -18,26 +18,26 @@ final class RegHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) { 
-		int k = msg.getData().getInt("total");
+		int total = msg.getData().getInt("total");
 		
-		if(k == 1)
+		if(total == 1)
 		{
-			String t = msg.getData().getString("result");
+			String result = msg.getData().getString("result");
 			
 			// Results other than "1", "2" and "3" show nothing.
-			if("1".equals(t)) {
+			if("1".equals(result)) {
 				Toast.makeText(activity.getApplicationContext(), "发送成功", 2000).show();
 				activity.finish();
 			}
-			else if("2".equals(t)) {
+			else if("2".equals(result)) {
 				activity.showAlert("注册失败", "手机号不正确");
 			}
-			else if("3".equals(t)) {
+			else if("3".equals(result)) {
 				activity.showAlert("注册失败", "手机号已经注册");
 			}
 		}
 		
-		if(k == 2) {
+		if(total == 2) {
 			activity.showAlert("登录", "登录失败，无网络");
 		}
 	}

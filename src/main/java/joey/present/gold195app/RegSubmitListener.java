@@ -16,6 +16,6 @@ final class RegSubmitListener implements android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RegView.access$000(activity);
+		RegView.submit(activity);
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Registration screen: it reads a phone number and a server phone number, builds a query URL from
- * them, fetches the reply over HTTP and reports the outcome to a Handler as a Message. access$000
+ * them, fetches the reply over HTTP and reports the outcome to a Handler as a Message. submit
  * does the network work. Its Bundle carries "total" 1 plus the "result" text on success, or
  * "total" 2 with no result when any step throws, so the receiving handler must branch on "total".
  * onCreate wires the submit and close buttons to listener classes that take this activity.
@@ -41,13 +41,13 @@ public class RegView extends Activity {
   }
 
   /**
-   * Created with the instance, before onCreate runs, so access$000 can post to it whenever it is
+   * Created with the instance, before onCreate runs, so submit can post to it whenever it is
    * called. RegHandler receives every message built below.
    */
   final Handler handler = new RegHandler(this);
 
   // Sends the registration request and passes the outcome to the handler
-  static void access$000(RegView view) {
+  static void submit(RegView view) {
     try {
       // Each placeholder is swapped once by replaceFirst, after UTF-8 URL encoding, so spaces, '+'
       // or '&' typed by the user cannot split the query. An encoding or fetch failure jumps to the
