@@ -17,7 +17,7 @@ final class ForceUpdateListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) 
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-    	intent.setData(Uri.parse(task.startView.phone.substring(2,task.startView.phone.length())));
+    	intent.setData(Uri.parse(task.startView.upgradeResult.substring(2,task.startView.upgradeResult.length())));
     	task.startView.startActivity(intent);
 	}			
 }

@@ -17,7 +17,7 @@ import joey.present.data.DataFetcher;
 
 public class LoginView extends Activity{
 	private ImageButton loginButton;
-	private ImageButton backButton;
+	private ImageButton registerButton;
 	EditText phoneInput;
 	EditText passwordInput;
 	String password;
@@ -95,9 +95,9 @@ public class LoginView extends Activity{
 		loginButton = (ImageButton)findViewById(R.id.oLoginBtn);
 		loginButton.setOnClickListener(new LoginSubmitClickListener(this));
 		
-		//返回
-		backButton = (ImageButton)findViewById(R.id.oLoginBack);
-		backButton.setOnClickListener(new LoginRegisterClickListener(this));
+		//注册
+		registerButton = (ImageButton)findViewById(R.id.oLoginBack);
+		registerButton.setOnClickListener(new LoginRegisterClickListener(this));
 	}
 		
 }

@@ -3,7 +3,7 @@
  * this activity, then checks connectivity. With an available network it runs VersionCheckTask;
  * without one it shows a warning that can only be closed with its button. The options menu handles
  * id 1 (about dialog) and id 2 (exit confirmation). Destroying the activity stops
- * NewsOnTopService. preferences, phone, httpClient and handler are package-visible so the
+ * NewsOnTopService. preferences, upgradeResult, httpClient and handler are package-visible so the
  * listener, task and handler classes built with this activity can reach them.
  */
 package joey.present.gold195app;
@@ -29,23 +29,23 @@ public class StartView extends Activity {
 
   private ImageButton goldButton;
 
-  private ImageButton silverButton;
+  private ImageButton globalButton;
 
-  private ImageButton platinumButton;
+  private ImageButton newsButton;
 
-  private ImageButton forexButton;
+  private ImageButton myChoiceButton;
 
-  private ImageButton stockButton;
+  private ImageButton calendarButton;
 
-  private ImageButton futuresButton;
+  private ImageButton mainViewButton;
 
-  private ImageButton settingsButton;
+  private ImageButton vipButton;
 
-  private ImageButton exitButton;
+  private ImageButton tradeButton;
 
   SharedPreferences preferences;
 
-  String phone = "";
+  String upgradeResult = "";
 
   /**
    * The positive button routes to LogoutConfirmListener and the negative one to
@@ -78,26 +78,26 @@ public class StartView extends Activity {
     this.goldButton = ((ImageButton)findViewById(R.id.gold_button));
     this.goldButton.setOnTouchListener(new GoldTouchListener(this));
 
-    this.silverButton = ((ImageButton)findViewById(R.id.silver_button));
-    this.silverButton.setOnTouchListener(new GlobalTouchListener(this));
+    this.globalButton = ((ImageButton)findViewById(R.id.silver_button));
+    this.globalButton.setOnTouchListener(new GlobalTouchListener(this));
 
-    this.platinumButton = ((ImageButton)findViewById(R.id.platinum_button));
-    this.platinumButton.setOnTouchListener(new NewsTabTouchListener(this));
+    this.newsButton = ((ImageButton)findViewById(R.id.platinum_button));
+    this.newsButton.setOnTouchListener(new NewsTabTouchListener(this));
 
-    this.forexButton = ((ImageButton)findViewById(R.id.forex_button));
-    this.forexButton.setOnTouchListener(new MyChoiceTabTouchListener(this));
+    this.myChoiceButton = ((ImageButton)findViewById(R.id.forex_button));
+    this.myChoiceButton.setOnTouchListener(new MyChoiceTabTouchListener(this));
 
-    this.stockButton = ((ImageButton)findViewById(R.id.stock_button));
-    this.stockButton.setOnTouchListener(new CalendarTouchListener(this));
+    this.calendarButton = ((ImageButton)findViewById(R.id.stock_button));
+    this.calendarButton.setOnTouchListener(new CalendarTouchListener(this));
 
-    this.futuresButton = ((ImageButton)findViewById(R.id.futures_button));
-    this.futuresButton.setOnTouchListener(new MainViewTouchListener(this));
+    this.mainViewButton = ((ImageButton)findViewById(R.id.futures_button));
+    this.mainViewButton.setOnTouchListener(new MainViewTouchListener(this));
 
-    this.settingsButton = ((ImageButton)findViewById(R.id.settings_button));
-    this.settingsButton.setOnTouchListener(new LoginTouchListener(this));
+    this.vipButton = ((ImageButton)findViewById(R.id.settings_button));
+    this.vipButton.setOnTouchListener(new LoginTouchListener(this));
 
-    this.exitButton = ((ImageButton)findViewById(R.id.exit_button));
-    this.exitButton.setOnTouchListener(new LoginRouteTouchListener(this));
+    this.tradeButton = ((ImageButton)findViewById(R.id.exit_button));
+    this.tradeButton.setOnTouchListener(new LoginRouteTouchListener(this));
 
     // This stays false unless an active network exists and reports itself available.
     // getActiveNetworkInfo returns null when there is no default network, for example in airplane

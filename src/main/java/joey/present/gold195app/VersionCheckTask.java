@@ -15,7 +15,7 @@ final class VersionCheckTask extends AsyncTask<Object,Void,Object>
 	@Override
 	protected Object doInBackground(Object... args) 
 	{
-		startView.phone = startView.httpClient.fetchRawText("http://m.upgrade-service.example/Upgrade.aspx?ver=CLIENTAPP_ANDROID_V1.1.6");
+		startView.upgradeResult = startView.httpClient.fetchRawText("http://m.upgrade-service.example/Upgrade.aspx?ver=CLIENTAPP_ANDROID_V1.1.6");
 		return null;
 	}
 	
@@ -23,7 +23,7 @@ final class VersionCheckTask extends AsyncTask<Object,Void,Object>
 	protected void onPostExecute(Object args) 
 	{
 		super.onPostExecute((Void)args);
-		String str = startView.phone.substring(0,1);
+		String str = startView.upgradeResult.substring(0,1);
 		if("1".equals(str))
     	{
     		AlertDialog.Builder builder = new AlertDialog.Builder(startView);
