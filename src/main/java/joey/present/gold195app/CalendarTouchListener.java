@@ -18,11 +18,11 @@ final class CalendarTouchListener implements View.OnTouchListener
 	{
 		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			v.setBackgroundResource(2130837554);
+			v.setBackgroundResource(R.drawable.home_calendar_down);
 		}
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			v.setBackgroundResource(2130837553);
+			v.setBackgroundResource(R.drawable.home_calendar);
 			Intent intent = new Intent(startView,CalendarView.class);
 			startView.startActivity(intent);
 		}

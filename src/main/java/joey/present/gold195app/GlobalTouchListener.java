@@ -19,11 +19,11 @@ final class GlobalTouchListener implements View.OnTouchListener
 	{
 		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			v.setBackgroundResource(2130837564);
+			v.setBackgroundResource(R.drawable.home_global_down);
 		}
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			v.setBackgroundResource(2130837563);
+			v.setBackgroundResource(R.drawable.home_global);
 			Intent intent = new Intent(startView,SelectView.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("started","global");

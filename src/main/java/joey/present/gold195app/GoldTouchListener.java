@@ -19,11 +19,11 @@ final class GoldTouchListener implements View.OnTouchListener
 	{
 		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			v.setBackgroundResource(2130837566);
+			v.setBackgroundResource(R.drawable.home_gold_down);
 		}
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			v.setBackgroundResource(2130837565);
+			v.setBackgroundResource(R.drawable.home_gold);
 			Intent intent = new Intent(startView,SelectView.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("started","gold");

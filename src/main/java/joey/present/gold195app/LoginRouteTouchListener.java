@@ -24,11 +24,11 @@ final class LoginRouteTouchListener implements View.OnTouchListener
 	{
 		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			v.setBackgroundResource(2130837569);
+			v.setBackgroundResource(R.drawable.home_jiaoyi_down);
 		}
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			v.setBackgroundResource(2130837568);
+			v.setBackgroundResource(R.drawable.home_jiaoyi);
 			
 			startView.preferences = startView.getSharedPreferences("userdata", Context.MODE_PRIVATE);
 			String warning = startView.preferences.getString("warning", "");

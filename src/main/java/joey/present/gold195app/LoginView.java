@@ -3,6 +3,7 @@ package joey.present.gold195app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +86,7 @@ public class LoginView extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userlogin);
 		
-		prefs = getSharedPreferences("mobileuserdata", 0);		
+		prefs = getSharedPreferences("mobileuserdata", Context.MODE_PRIVATE);		
 		//用户名
 		phoneInput = (EditText)findViewById(R.id.userName);		
 		//密码

@@ -1,6 +1,7 @@
 package joey.present.gold195app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class LogoView extends Activity{
 		super.onCreate(icicle);
 		setContentView(R.layout.gmvmainstart);
 		
-		prefs = getSharedPreferences("mobileuserdata", 0);		
+		prefs = getSharedPreferences("mobileuserdata", Context.MODE_PRIVATE);		
 		
         logoImage = (ImageView)findViewById(R.id.userlogo);
         logoImage.setAlpha(alpha);

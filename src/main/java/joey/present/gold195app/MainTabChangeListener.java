@@ -17,7 +17,7 @@ final class MainTabChangeListener implements TabHost.OnTabChangeListener
 		{
 			Intent intent = new Intent(this.mainTab, StartView.class);
 			intent.addCategory("android.intent.category.HOME");
-			intent.addFlags(67108864);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.mainTab.startActivity(intent);
 			this.mainTab.finish();
 		}

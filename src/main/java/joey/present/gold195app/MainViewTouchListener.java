@@ -18,11 +18,11 @@ final class MainViewTouchListener implements View.OnTouchListener
 	{
 		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			v.setBackgroundResource(2130837556);
+			v.setBackgroundResource(R.drawable.home_futures_down);
 		}
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			v.setBackgroundResource(2130837555);
+			v.setBackgroundResource(R.drawable.home_futures);
 			Intent intent = new Intent(startView,MainView.class);
 			startView.startActivity(intent);
 		}

@@ -19,11 +19,11 @@ final class MyChoiceTabTouchListener implements View.OnTouchListener
 	{
 		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			v.setBackgroundResource(2130837573);			
+			v.setBackgroundResource(R.drawable.home_mychoice_down);			
 		}
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			v.setBackgroundResource(2130837572);
+			v.setBackgroundResource(R.drawable.home_mychoice);
 			Intent intent = new Intent(startView,MainTab.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("selected","mychoicetab");

@@ -19,11 +19,11 @@ final class NewsTabTouchListener implements View.OnTouchListener
 	{
 		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			v.setBackgroundResource(2130837575);
+			v.setBackgroundResource(R.drawable.home_news_down);
 		}
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
-			v.setBackgroundResource(2130837574);
+			v.setBackgroundResource(R.drawable.home_news);
 			Intent intent = new Intent(startView,MainTab.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("selected","newstab");
