@@ -105,13 +105,11 @@ public class StartView extends Activity {
     boolean isConnected = false;
 
     ConnectivityManager connectivityManager = null;
-    if (this != null) {
-      connectivityManager = (ConnectivityManager)getSystemService("connectivity");
+    connectivityManager = (ConnectivityManager)getSystemService("connectivity");
 
-      NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-      if (networkInfo != null) {
-        isConnected = networkInfo.isAvailable();
-      }
+    NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+    if (networkInfo != null) {
+      isConnected = networkInfo.isAvailable();
     }
 
     if (isConnected) {

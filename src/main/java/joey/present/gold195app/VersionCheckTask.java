@@ -22,7 +22,7 @@ final class VersionCheckTask extends AsyncTask<Object,Void,Object>
 	@Override
 	protected void onPostExecute(Object args) 
 	{
-		super.onPostExecute((Void)args);
+		super.onPostExecute(args);
 		String str = startView.upgradeResult.substring(0,1);
 		if("1".equals(str))
     	{

@@ -13,7 +13,6 @@ final class WtmxStartThread extends Thread {
 			this.view.loadThread = new DataLoadThread(this.view, this.view.handler);
 			this.view.loadThread.mode = 1;
 			this.view.loadThread.start();
-			this.view.refreshThread = null;
 			this.view.refreshThread = new QuoteRefreshThread(this.view, this.view.handler);
 			JYWtmxView.markReady(this.view);
 			this.view.refreshThread.start();
