@@ -31,7 +31,6 @@ final class HeartbeatThread2 extends Thread {
 			// Reset on each beat; a receiving thread sets it back to true.
 			activity.active = false;
 			String k = String.format("active,active");
-			k.getBytes();
 			byte[] d = k.getBytes();
 			
 			try

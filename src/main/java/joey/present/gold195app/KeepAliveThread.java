@@ -34,7 +34,6 @@ final class KeepAliveThread extends Thread {
 			owner.active = false;
 			String replyData = String.format("active,active");
 
-			replyData.getBytes();
 			final byte[] msgDataOut = replyData.getBytes();
 
 			try {

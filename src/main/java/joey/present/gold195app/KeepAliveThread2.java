@@ -31,7 +31,6 @@ final class KeepAliveThread2 extends Thread {
 			// Cleared each beat so a stale received highlight drops on the next redraw.
 			activity.dataReceived = false;
 			String k = String.format("active,active");
-			k.getBytes();
 			byte[] d = k.getBytes();
 			
 			try

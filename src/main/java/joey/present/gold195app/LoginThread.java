@@ -23,7 +23,6 @@ final class LoginThread extends Thread {
 			owner.socket = new DatagramSocket();
 			String replyData = String.format("login," + owner.symbol);
 	
-			replyData.getBytes();
 			final byte[] msgDataOut = replyData.getBytes();
 
 			final InetAddress addr = InetAddress.getByName("m1.fx678.com");

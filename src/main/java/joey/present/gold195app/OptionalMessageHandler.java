@@ -22,7 +22,6 @@ final class OptionalMessageHandler extends Handler {
 		// Code 1 follows an initial load and redraws the quote list.
 		if (i == 1)
 			optionalView.showQuotes();
-		if (i == 2 && !"".equals(optionalView.errorMessage)) ;
 		// Code 3 comes from the select button when no codes are held.
 		if (i == 3)
 			Toast.makeText(optionalView.getApplicationContext(), "\u60A8\u8FD8\u6CA1\u6709\u6DFB\u52A0\u8FC7\u81EA\u9009\u884C\u60C5", 2000).show();

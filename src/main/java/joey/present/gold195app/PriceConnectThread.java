@@ -22,7 +22,6 @@ final class PriceConnectThread extends Thread {
             priceView.socket = new DatagramSocket();
             // selected is used as a format string, so a % in it would throw.
             String s = String.format((new StringBuilder("login,")).append(priceView.selected).toString(), new Object[0]);
-            s.getBytes();
             byte loginBytes[] = s.getBytes();
             InetAddress inetaddress = InetAddress.getByName("m1.fx678.com");
             // 0x528e is port 21134.

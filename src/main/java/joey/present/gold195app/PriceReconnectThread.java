@@ -26,7 +26,6 @@ final class PriceReconnectThread extends Thread {
             priceView.socket = new DatagramSocket();
             // A % sign in selected would break String.format.
             String s = String.format((new StringBuilder("login,")).append(priceView.selected).toString(), new Object[0]);
-            s.getBytes();
             byte loginBytes[] = s.getBytes();
             InetAddress inetaddress = InetAddress.getByName("m1.fx678.com");
             // 0x528e is port 21134.

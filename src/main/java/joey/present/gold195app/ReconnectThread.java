@@ -30,7 +30,6 @@ final class ReconnectThread extends Thread {
 				
 			String replyData = String.format("login," + owner.symbol);
 		
-			replyData.getBytes();
 			final byte[] msgDataOut = replyData.getBytes();
 		
 			final InetAddress addr = InetAddress.getByName("m1.fx678.com");

@@ -32,7 +32,6 @@ final class ReconnectThread2 extends Thread {
 			activity.socket = new DatagramSocket();
 
 			String k = String.format("login," + activity.selected);
-			k.getBytes();
 			byte[] d = k.getBytes();
 			InetAddress server = InetAddress.getByName("m1.fx678.com");
 			activity.sendPacket = new DatagramPacket(d, d.length, server, 21134);
