@@ -54,7 +54,7 @@ final class PriceReceiveThread extends Thread {
                 // Only text containing both braces is parsed.
                 if (s.indexOf("{") >= 0 && s.indexOf("}") >= 0) {
                     Quote quote;
-                    quote = priceView.dataFetcher.parseQuote(s, (Quote) null);
+                    quote = priceView.dataFetcher.parseQuote(s, null);
                     if (quote == null) {
                         // Unparseable packets are skipped without notifying the handler.
                         continue;

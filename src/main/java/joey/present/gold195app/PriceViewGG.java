@@ -136,11 +136,11 @@ public class PriceViewGG extends Activity {
 					if ("4".equals(this.exchange)
 							&& !"USD".equals(newQuote.getCode())
 							&& !"USDJPY".equals(newQuote.getCode())) {
-						newQuote.setChange(String.valueOf(preciseFormat.format(updown)));
+						newQuote.setChange(preciseFormat.format(updown));
 					} else {
-						newQuote.setChange(String.valueOf(plainFormat.format(updown)));
+						newQuote.setChange(plainFormat.format(updown));
 					}
-					newQuote.setChangePercent(String.valueOf(plainFormat.format(updownrate)));
+					newQuote.setChangePercent(plainFormat.format(updownrate));
 					// Every field is copied back into the row map, including LastSettle, Volume,
 					// Average and TurnOver, which populateLists never sets.
 					item.put("QuoteTime", newQuote.getQuoteTime());

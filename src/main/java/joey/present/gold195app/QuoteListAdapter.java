@@ -135,7 +135,7 @@ final class QuoteListAdapter extends BaseAdapter {
 		String turnOver = (String)((Map)optionalView.quoteRows.get(i)).get("TurnOver");
 		// Turnover in units of ten thousand, rounded to two decimals
 		float turnOverWan = (float)Math.round(optionalView.dataFetcher.parseFloatSafe(turnOver) / 10000.0F * 100.0F) / 100F;
-		holder.turnOverText.setText((new StringBuilder(String.valueOf(String.valueOf(turnOverWan)))).append("\u4E07").toString());
+		holder.turnOverText.setText((new StringBuilder(String.valueOf(turnOverWan))).append("\u4E07").toString());
 		// A Last of zero means no trade yet. The row is forced back to white, and the change
 		// fields show zero.
 		if (optionalView.dataFetcher.parseFloatSafe((String)((Map)optionalView.quoteRows.get(i)).get("Last")) == 0.0F) {

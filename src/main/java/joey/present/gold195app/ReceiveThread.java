@@ -7,8 +7,6 @@ import android.os.Message;
 import java.io.IOException;
 import java.net.DatagramPacket;
 
-import joey.present.model.Quote;
-
 /**
  * Polls the socket every half second and posts code 4 for each packet that parses as a quote,
  * until the activity stops running or a reconnect replaces it as activity.receiveThread.
@@ -47,7 +45,7 @@ final class ReceiveThread extends Thread {
 				// Only text holding both braces is handed to the parser.
 				if(rcv.indexOf("{") >= 0 && rcv.indexOf("}") >= 0)
 				{
-					activity.currentQuote = activity.dataFetcher.parseQuote(rcv, (Quote) null);
+					activity.currentQuote = activity.dataFetcher.parseQuote(rcv, null);
 					if(activity.currentQuote != null) 
 					{				
 						Message msg = mHandler.obtainMessage();
