@@ -30,12 +30,12 @@ final class HeartbeatThread2 extends Thread {
 	        }
 			// Reset on each beat; a receiving thread sets it back to true.
 			activity.active = false;
-			String k = String.format("active,active");
-			byte[] d = k.getBytes();
+			String beat = String.format("active,active");
+			byte[] beatBytes = beat.getBytes();
 			
 			try
 			{
-				activity.sendPacket.setData(d);
+				activity.sendPacket.setData(beatBytes);
 				// Send failures are swallowed, so one lost beat does not end the loop.
 				activity.socket.send(activity.sendPacket);
 			}

@@ -30,13 +30,13 @@ final class KeepAliveThread2 extends Thread {
 	        }
 			// Cleared each beat so a stale received highlight drops on the next redraw.
 			activity.dataReceived = false;
-			String k = String.format("active,active");
-			byte[] d = k.getBytes();
+			String beat = String.format("active,active");
+			byte[] beatBytes = beat.getBytes();
 			
 			try
 			{
 				// Reuses the login packet's address and port, swapping in only the payload.
-				activity.sendPacket.setData(d);
+				activity.sendPacket.setData(beatBytes);
 				activity.socket.send(activity.sendPacket);
 			}
 			catch(Exception ex)

@@ -19,12 +19,12 @@ final class PriceAlternatingAdapter extends SimpleAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        View view1 = super.getView(i, view, viewgroup);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View rowView = super.getView(position, convertView, parent);
         // With two colours, rows alternate: position 0 takes colour 0, 1 takes colour 1, 2 takes
         // colour 0. An empty rowColors would throw.
-        int j = i % priceView.rowColors.length;
-        view1.setBackgroundColor(priceView.rowColors[j]);
-        return view1;
+        int colorPos = position % priceView.rowColors.length;
+        rowView.setBackgroundColor(priceView.rowColors[colorPos]);
+        return rowView;
     }
 }

@@ -21,11 +21,11 @@ final class PriceConnectThread extends Thread {
         try {
             priceView.socket = new DatagramSocket();
             // selected is used as a format string, so a % in it would throw.
-            String s = String.format((new StringBuilder("login,")).append(priceView.selected).toString(), new Object[0]);
-            byte loginBytes[] = s.getBytes();
-            InetAddress inetaddress = InetAddress.getByName("m1.fx678.com");
+            String login = String.format((new StringBuilder("login,")).append(priceView.selected).toString(), new Object[0]);
+            byte loginBytes[] = login.getBytes();
+            InetAddress server = InetAddress.getByName("m1.fx678.com");
             // 0x528e is port 21134.
-            priceView.sendPacket = new DatagramPacket(loginBytes, loginBytes.length, inetaddress, 0x528e);
+            priceView.sendPacket = new DatagramPacket(loginBytes, loginBytes.length, server, 0x528e);
             priceView.socket.send(priceView.sendPacket);
             // This 1000-byte packet is stored on the view, but the receive loop allocates its own
             // buffers.

@@ -50,11 +50,11 @@ final class PriceReceiveThread extends Thread {
                 priceView.socket.receive(datagrampacket);
                 // All 500 bytes are decoded, so a short packet leaves trailing NUL characters in
                 // the string.
-                String s = new String(datagrampacket.getData(), 0, 500);
+                String received = new String(datagrampacket.getData(), 0, 500);
                 // Only text containing both braces is parsed.
-                if (s.indexOf("{") >= 0 && s.indexOf("}") >= 0) {
+                if (received.indexOf("{") >= 0 && received.indexOf("}") >= 0) {
                     Quote quote;
-                    quote = priceView.dataFetcher.parseQuote(s, null);
+                    quote = priceView.dataFetcher.parseQuote(received, null);
                     if (quote == null) {
                         // Unparseable packets are skipped without notifying the handler.
                         continue;

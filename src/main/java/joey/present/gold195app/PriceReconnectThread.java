@@ -25,11 +25,11 @@ final class PriceReconnectThread extends Thread {
             priceView.workerThread = null;
             priceView.socket = new DatagramSocket();
             // A % sign in selected would break String.format.
-            String s = String.format((new StringBuilder("login,")).append(priceView.selected).toString(), new Object[0]);
-            byte loginBytes[] = s.getBytes();
-            InetAddress inetaddress = InetAddress.getByName("m1.fx678.com");
+            String login = String.format((new StringBuilder("login,")).append(priceView.selected).toString(), new Object[0]);
+            byte loginBytes[] = login.getBytes();
+            InetAddress server = InetAddress.getByName("m1.fx678.com");
             // 0x528e is port 21134.
-            priceView.sendPacket = new DatagramPacket(loginBytes, loginBytes.length, inetaddress, 0x528e);
+            priceView.sendPacket = new DatagramPacket(loginBytes, loginBytes.length, server, 0x528e);
             priceView.socket.send(priceView.sendPacket);
             byte buffer[] = new byte[1000];
             priceView.receivePacket = new DatagramPacket(buffer, buffer.length);

@@ -226,12 +226,12 @@ public class PriceViewGG extends Activity {
 		Bundle bundle = intent.getExtras();
 		// The extras must be present: "selectedname" becomes the title, "selected" is kept as
 		// symbol and "selectedex" as exchange.
-		String code = bundle.getString("selectedname");
+		String title = bundle.getString("selectedname");
 		symbol = bundle.getString("selected");
 		resumed = true;
 		exchange = bundle.getString("selectedex");
 		titleView = (TextView) this.findViewById(R.id.title);
-		titleView.setText(code);
+		titleView.setText(title);
 		ImageButton closeButton = (ImageButton) this
 				.findViewById(R.id.close_button);
 		closeButton.setOnClickListener(new CloseClickListener(this));
@@ -263,8 +263,7 @@ public class PriceViewGG extends Activity {
 		// first step.
 		this.fetcher.setLoadMode();
 		this.fetcher.start();
-		LoginThread la = new LoginThread(this);
-		la.start();
+		new LoginThread(this).start();
 	}
 
 	@Override

@@ -85,12 +85,12 @@ final class QuoteListAdapter2 extends BaseAdapter {
 		holder.volumeText.setTextColor(Color.YELLOW);
 		holder.turnOverText.setTextColor(Color.YELLOW);
 		
-		String s = (String) ((Map) activity.quoteRows.get(position)).get("UpDown");
-		String s2 = (String) ((Map) activity.quoteRows.get(position)).get("Code");
+		String upDown = (String) ((Map) activity.quoteRows.get(position)).get("UpDown");
+		String code = (String) ((Map) activity.quoteRows.get(position)).get("Code");
 		
 		// A zero or unparsable change keeps the white defaults.
-		if(DataFetcher.parseFloatSafe(s) != 0) {
-			if(DataFetcher.parseFloatSafe(s) < 0)
+		if(DataFetcher.parseFloatSafe(upDown) != 0) {
+			if(DataFetcher.parseFloatSafe(upDown) < 0)
 			{
 				holder.buyText.setTextColor(Color.GREEN);
 				holder.sellText.setTextColor(Color.GREEN);
@@ -102,7 +102,7 @@ final class QuoteListAdapter2 extends BaseAdapter {
 				holder.openText.setTextColor(Color.GREEN);
 				// Only the row whose code matches the latest pushed quote is highlighted, with
 				// black text on a coloured background.
-				if(activity.currentQuote != null && s2.equals(activity.currentQuote.getCode()))
+				if(activity.currentQuote != null && code.equals(activity.currentQuote.getCode()))
 				{
 					holder.lastText.setBackgroundColor(Color.GREEN);
 					holder.lastText.setTextColor(Color.BLACK);
@@ -124,7 +124,7 @@ final class QuoteListAdapter2 extends BaseAdapter {
 				holder.upDownRateText.setTextColor(Color.RED);
 				holder.highText.setTextColor(Color.RED);
 				holder.openText.setTextColor(Color.RED);
-				if(activity.currentQuote != null && s2.equals(activity.currentQuote.getCode()))
+				if(activity.currentQuote != null && code.equals(activity.currentQuote.getCode()))
 				{
 					holder.lastText.setBackgroundColor(Color.RED);
 					holder.lastText.setTextColor(Color.BLACK);
@@ -144,10 +144,10 @@ final class QuoteListAdapter2 extends BaseAdapter {
 		
 		// A zero or missing open is drawn green, like a price at or below the last close.
 		if(DataFetcher.parseFloatSafe((String) ((Map) activity.quoteRows.get(position)).get("Open")) != 0) {
-			float f = DataFetcher.parseFloatSafe((String) ((Map) activity.quoteRows.get(position)).get("Open")) - lastcloseF;
+			float difference = DataFetcher.parseFloatSafe((String) ((Map) activity.quoteRows.get(position)).get("Open")) - lastcloseF;
 			
 			// Equal to the last close counts as not above, so it is shown green.
-			if(f > 0) {
+			if(difference > 0) {
 				holder.openText.setTextColor(Color.RED);
 			} else {
 				holder.openText.setTextColor(Color.GREEN);
@@ -157,9 +157,9 @@ final class QuoteListAdapter2 extends BaseAdapter {
 		}
 		
 		if(DataFetcher.parseFloatSafe((String) ((Map) activity.quoteRows.get(position)).get("High")) != 0) {
-			float f = DataFetcher.parseFloatSafe((String) ((Map) activity.quoteRows.get(position)).get("High")) - lastcloseF;
+			float difference = DataFetcher.parseFloatSafe((String) ((Map) activity.quoteRows.get(position)).get("High")) - lastcloseF;
 			
-			if(f > 0) {
+			if(difference > 0) {
 				holder.highText.setTextColor(Color.RED);
 			} else {
 				holder.highText.setTextColor(Color.GREEN);
@@ -169,9 +169,9 @@ final class QuoteListAdapter2 extends BaseAdapter {
 		}
 		
 		if(DataFetcher.parseFloatSafe((String) ((Map) activity.quoteRows.get(position)).get("Low")) != 0) {
-			float f = DataFetcher.parseFloatSafe((String) ((Map) activity.quoteRows.get(position)).get("Low")) - lastcloseF;
+			float difference = DataFetcher.parseFloatSafe((String) ((Map) activity.quoteRows.get(position)).get("Low")) - lastcloseF;
 			
-			if(f > 0) {
+			if(difference > 0) {
 				holder.lowText.setTextColor(Color.RED);
 			} else {
 				holder.lowText.setTextColor(Color.GREEN);

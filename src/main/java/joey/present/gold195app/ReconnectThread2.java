@@ -31,14 +31,14 @@ final class ReconnectThread2 extends Thread {
 			
 			activity.socket = new DatagramSocket();
 
-			String k = String.format("login," + activity.selected);
-			byte[] d = k.getBytes();
+			String login = String.format("login," + activity.selected);
+			byte[] loginBytes = login.getBytes();
 			InetAddress server = InetAddress.getByName("m1.fx678.com");
-			activity.sendPacket = new DatagramPacket(d, d.length, server, 21134);
+			activity.sendPacket = new DatagramPacket(loginBytes, loginBytes.length, server, 21134);
 			activity.socket.send(activity.sendPacket);
 			
-			byte[] d2 = new byte[1000];
-			activity.receivePacket = new DatagramPacket(d2, d2.length);
+			byte[] buffer = new byte[1000];
+			activity.receivePacket = new DatagramPacket(buffer, buffer.length);
 			activity.receiveThread = new ReceiveThread(activity, activity.handler);
 			// Called before start() so the receive setup is in place before the thread reads from
 			// the socket.
