@@ -74,7 +74,7 @@ final class ConfirmSelectionListener implements DialogInterface.OnClickListener 
 		// refresh loop.
 		if (!"".equals(optionalView.selected)) {
 			optionalView.progressDialog = new ProgressDialog(optionalView);
-			optionalView.progressDialog.setProgressStyle(0);
+			optionalView.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			optionalView.progressDialog.setMessage("\u53D6\u5F97\u6570\u636E...");
 			optionalView.progressDialog.setTitle("\u8BF7\u7B49\u5F85");
 			optionalView.progressDialog.setCancelable(true);
@@ -91,10 +91,10 @@ final class ConfirmSelectionListener implements DialogInterface.OnClickListener 
 		} else {
 			// When nothing remains, both lists are emptied.
 			optionalView.nameRows = new ArrayList();
-			SimpleAdapter simpleadapter = new SimpleAdapter(optionalView, optionalView.nameRows, 0x7f03002d, (new String[] {
+			SimpleAdapter simpleadapter = new SimpleAdapter(optionalView, optionalView.nameRows, R.layout.simple_quote_row, (new String[] {
 				"Name"
 			}), (new int[] {
-				0x7f090038
+				R.id.txtname
 			}));
 			optionalView.nameList.setAdapter(simpleadapter);
 			optionalView.quoteRows = new ArrayList();

@@ -28,9 +28,8 @@ final class DetailItemClickListener implements android.widget.AdapterView.OnItem
 			b.putString("selected", activity.selected);
 			b.putString("ex", activity.exchange);
 			intent.putExtras(b);
-			// This value is Intent.FLAG_ACTIVITY_CLEAR_TOP, which reuses a DetailTab already on
-			// the stack and clears what lies above it.
-			intent.setFlags(67108864);
+			// CLEAR_TOP reuses a DetailTab already on the stack and clears what lies above it.
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);		
 		}
 	}

@@ -36,8 +36,7 @@ final class OptionalItemClickListener implements AdapterView.OnItemClickListener
 			bundle.putString("selected", optionalView.selected);
 			bundle.putString("ex", optionalView.exchanges[selectedIndex]);
 			intent.putExtras(bundle);
-			// 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP.
-			intent.setFlags(0x4000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			optionalView.startActivity(intent);
 		}
 	}

@@ -14,7 +14,7 @@ final class PriceAlternatingAdapter extends SimpleAdapter {
     final PriceView priceView;
 
     public PriceAlternatingAdapter(PriceView priceview, Context context, List list, String [] from, int[] to) {
-        super(context, list, 0x7f03002d, from, to);
+        super(context, list, R.layout.simple_quote_row, from, to);
         priceView = priceview;
     }
 

@@ -31,8 +31,7 @@ final class PriceItemClickListener implements AdapterView.OnItemClickListener {
             bundle.putString("selected", priceView.selected);
             bundle.putString("ex", priceView.exchange);
             intent.putExtras(bundle);
-            // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP.
-            intent.setFlags(0x4000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             priceView.startActivity(intent);
         }
     }

@@ -47,18 +47,18 @@ final class QuoteListAdapter extends BaseAdapter {
 		// Rows are inflated once, and their holders are reused through the view tag.
 		if (view == null) {
 			holder = new QuoteViewHolder(optionalView, (byte) 0);
-			View rowView = optionalView.inflater.inflate(0x7f03002a, null);
-			holder.lastText = (TextView)rowView.findViewById(0x7f0900e0);
-			holder.lowText = (TextView)rowView.findViewById(0x7f09002a);
-			holder.lastCloseText = (TextView)rowView.findViewById(0x7f090027);
-			holder.lastSettleText = (TextView)rowView.findViewById(0x7f0900e3);
-			holder.upDownText = (TextView)rowView.findViewById(0x7f0900e1);
-			holder.upDownRateText = (TextView)rowView.findViewById(0x7f0900e2);
-			holder.highText = (TextView)rowView.findViewById(0x7f090029);
-			holder.openText = (TextView)rowView.findViewById(0x7f090028);
-			holder.volumeText = (TextView)rowView.findViewById(0x7f09003a);
-			holder.averageText = (TextView)rowView.findViewById(0x7f0900e4);
-			holder.turnOverText = (TextView)rowView.findViewById(0x7f0900e5);
+			View rowView = optionalView.inflater.inflate(R.layout.optional_row, null);
+			holder.lastText = (TextView)rowView.findViewById(R.id.gold_last);
+			holder.lowText = (TextView)rowView.findViewById(R.id.gold_low);
+			holder.lastCloseText = (TextView)rowView.findViewById(R.id.gold_lastclose);
+			holder.lastSettleText = (TextView)rowView.findViewById(R.id.gold_lastsettle);
+			holder.upDownText = (TextView)rowView.findViewById(R.id.gold_updown);
+			holder.upDownRateText = (TextView)rowView.findViewById(R.id.gold_upDownRate);
+			holder.highText = (TextView)rowView.findViewById(R.id.gold_high);
+			holder.openText = (TextView)rowView.findViewById(R.id.gold_open);
+			holder.volumeText = (TextView)rowView.findViewById(R.id.jc_volume);
+			holder.averageText = (TextView)rowView.findViewById(R.id.gold_average);
+			holder.turnOverText = (TextView)rowView.findViewById(R.id.gold_turnover);
 			rowView.setTag(holder);
 			view = rowView;
 		} else {

@@ -51,7 +51,7 @@ final class QuoteListAdapter2 extends BaseAdapter {
 		// from the view's tag.
 		if (convertView == null) {
 			holder = new QuoteViewHolder(activity, (byte) 0);
-			convertView = activity.inflater.inflate(2130903084, null);
+			convertView = activity.inflater.inflate(R.layout.ttj_row, null);
 			holder.lastText = (TextView) convertView.findViewById(R.id.item_Code2);
 			holder.lowText = (TextView) convertView.findViewById(R.id.item_Low2);
 			holder.lastCloseText = (TextView) convertView.findViewById(R.id.item_LastClose2);

@@ -9,6 +9,7 @@ package joey.present.gold195app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -54,7 +55,7 @@ public class SelectView extends Activity {
     startedFrom = getIntent().getExtras().getString("started");
     listView = (ListView) findViewById(R.id.listview);
     titleView = (TextView) findViewById(R.id.title);
-    inflater = (LayoutInflater) getSystemService("layout_inflater");
+    inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     String str = startedFrom;
     Map document;

@@ -45,28 +45,28 @@ final class SelectViewAdapter extends BaseAdapter
     	SelectViewHolder holder;	
     	if(convertView == null)
     	{
-    		convertView = selectView.inflater.inflate(2130903090,null);
+    		convertView = selectView.inflater.inflate(R.layout.select_row,null);
     	}
     		// rounded background depending on the row's place in the group
     		if(position == 0 && selectView.itemMaps.size() == 1)
     		{
     			View view = convertView.findViewById(R.id.label);
-    			view.setBackgroundResource(2130837532);
+    			view.setBackgroundResource(R.drawable.select_single);
     		}
     		else if(position == 0)
     		{
 	    		View view = convertView.findViewById(R.id.label);
-	    		view.setBackgroundResource(2130837534);   			
+	    		view.setBackgroundResource(R.drawable.select_top);   			
     		}
     		else if(position == selectView.itemMaps.size()-1)
     		{
     			View view = convertView.findViewById(R.id.label);
-    			view.setBackgroundResource(2130837533);
+    			view.setBackgroundResource(R.drawable.select_bottom);
     		}
     		else
     		{
     			View view = convertView.findViewById(R.id.label);
-    			view.setBackgroundResource(2130837535);
+    			view.setBackgroundResource(R.drawable.select_middle);
     		}
 		holder = (SelectViewHolder)convertView.getTag();
 		if(holder == null)

@@ -15,7 +15,7 @@ final class StripedSimpleAdapter2 extends SimpleAdapter {
 	final PriceViewTTJ activity;
 	
 	public StripedSimpleAdapter2(PriceViewTTJ activity, Context context, List items, String[] from, int[] to) {
-		super(context, items, 2130903085, from, to);
+		super(context, items, R.layout.simple_quote_row, from, to);
 		this.activity = activity;
 	}
 	
