@@ -9,26 +9,26 @@ import android.os.Message;
  * refresh, 2 on failure.
  */
 final class DataFetchThread2 extends Thread {
-	int n;
+	int mode;
 	
 	final PriceViewTTJ activity;
 	
-	DataFetchThread2(PriceViewTTJ activity, Handler hhh) {
+	DataFetchThread2(PriceViewTTJ activity, Handler handler) {
 		super();
 		this.activity = activity;
-		mHandler = hhh;
+		mHandler = handler;
 	}
 	
 	/**
-	 * Only mode 1 can be set here; with n still 0, run() sends nothing.
+	 * Only mode 1 can be set here; with mode still 0, run() sends nothing.
 	 */
 	public final void setLoadMode() {
-		n = 1;
+		mode = 1;
 	}
 	
 	@Override
 	public final void run() {
-		if(1 == n) {
+		if(1 == mode) {
 			try {
 				activity.loadData(activity.selected);
 				Message msg = mHandler.obtainMessage();
@@ -48,7 +48,7 @@ final class DataFetchThread2 extends Thread {
 				mHandler.sendMessage(msg);
         	}
 		}
-		else if(2 == n) {
+		else if(2 == mode) {
 			try {
 				activity.loadData(activity.selected);
 				Message msg = mHandler.obtainMessage();

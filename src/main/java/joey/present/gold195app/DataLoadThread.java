@@ -15,10 +15,10 @@ final class DataLoadThread extends Thread {
 
 	int state;
 
-	DataLoadThread(PriceView priceview, Handler handler1) {
+	DataLoadThread(PriceView priceview, Handler handler) {
 		super();
 		owner=priceview;
-		handler=handler1;
+		this.handler=handler;
 	}
 
 	/**

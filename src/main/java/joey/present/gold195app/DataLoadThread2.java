@@ -9,26 +9,26 @@ import android.os.Message;
  * after a first load, 4 after a refresh, 2 on any failure.
  */
 final class DataLoadThread2 extends Thread {
-	int n;
+	int mode;
 	
 	final PriceViewGG activity;
 	
-	DataLoadThread2(PriceViewGG ppp, Handler hhh) {
+	DataLoadThread2(PriceViewGG activity, Handler handler) {
 		super();
-		activity = ppp;
-		mHandler = hhh;
+		this.activity = activity;
+		mHandler = handler;
 	}
 	
 	/**
-	 * Only mode 1 can be set here; with n still 0, run() does nothing.
+	 * Only mode 1 can be set here; with mode still 0, run() does nothing.
 	 */
 	public final void setLoadMode() {
-		n = 1;
+		mode = 1;
 	}
 	
 	@Override
 	public final void run() {
-		if(1 == n) {
+		if(1 == mode) {
 			try {
 				PriceViewGG.loadQuotes(activity, activity.symbol);
 				Message msg = mHandler.obtainMessage();
@@ -51,7 +51,7 @@ final class DataLoadThread2 extends Thread {
 				mHandler.sendMessage(msg);
         	}
 		}
-		else if(2 == n) {
+		else if(2 == mode) {
 			try {
 				PriceViewGG.loadQuotes(activity, activity.symbol);
 				Message msg = mHandler.obtainMessage();

@@ -19,11 +19,11 @@ final class QuoteReceiveThread extends Thread {
 
 	Handler handler;
 
-	QuoteReceiveThread(PriceViewGG priceviewgg, Handler handler1) {
+	QuoteReceiveThread(PriceViewGG priceviewgg, Handler handler) {
 		super();
 		interval=10000L;
 		owner=priceviewgg;
-		handler=handler1;
+		this.handler=handler;
 	}
 
 	@Override 

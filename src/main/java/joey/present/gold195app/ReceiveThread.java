@@ -17,10 +17,10 @@ final class ReceiveThread extends Thread {
 	
 	private long interval = 10000L;
 	
-	ReceiveThread(PriceViewTTJ activity, Handler hhh) {
+	ReceiveThread(PriceViewTTJ activity, Handler handler) {
 		super();
 		this.activity = activity;
-		mHandler = hhh;
+		mHandler = handler;
 	}
 	
 	@Override
