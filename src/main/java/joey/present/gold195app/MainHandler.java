@@ -18,9 +18,9 @@ final class MainHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(Message msg) { 
-		int k = msg.getData().getInt("total");
+		int code = msg.getData().getInt("total");
 		
-		if(k == 1)
+		if(code == 1)
 		{
 			activity.keepAliveThread = new KeepAliveThread2(activity, (byte) 0);
 			activity.keepAliveThread.start();
@@ -28,7 +28,7 @@ final class MainHandler extends Handler {
 			activity.onDataLoaded();
 		}
 		
-		if(k == 2)
+		if(code == 2)
 		{
 			// An empty message means the failure is not shown to the user.
 			if(!"".equals(activity.errorMessage)) {
@@ -37,7 +37,7 @@ final class MainHandler extends Handler {
 		}
 		
 		// Skipped once the activity stops running, so no refresh happens after shutdown.
-		if(k == 4 && activity.running)
+		if(code == 4 && activity.running)
 		{
 			activity.refreshList();
 		}

@@ -18,19 +18,19 @@ final class OptionalMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		int i = message.getData().getInt("total");
+		int code = message.getData().getInt("total");
 		// Code 1 follows an initial load and redraws the quote list.
-		if (i == 1)
+		if (code == 1)
 			optionalView.showQuotes();
 		// Code 3 comes from the select button when no codes are held.
-		if (i == 3)
+		if (code == 3)
 			Toast.makeText(optionalView.getApplicationContext(), "\u60A8\u8FD8\u6CA1\u6709\u6DFB\u52A0\u8FC7\u81EA\u9009\u884C\u60C5", 2000).show();
 		// Code 4 comes from periodic refreshes; it is ignored once the view has stopped running.
-		if (i == 4 && optionalView.running) {
+		if (code == 4 && optionalView.running) {
 			optionalView.showQuotes();
 			Toast.makeText(optionalView.getApplicationContext(), "\u6570\u636E\u5DF2\u66F4\u65B0!", 1000).show();
 		}
-		if (i == 5)
+		if (code == 5)
 			Toast.makeText(optionalView.getApplicationContext(), "\u60A8\u8FD8\u6CA1\u6709\u6DFB\u52A0\u8FC7\u81EA\u9009\u884C\u60C5\uFF0C\u8BF7\u5230\u884C\u60C5\u8BE6\u7EC6\u753B\u9762\u4E2D\u70B9\u51FB\u3010+\u81EA\u9009\u3011\u6DFB\u52A0\u81EA\u9009\u884C\u60C5\u6570\u636E", 7000).show();
 	}
 

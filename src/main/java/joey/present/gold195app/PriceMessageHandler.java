@@ -18,16 +18,16 @@ final class PriceMessageHandler extends Handler {
     public final void handleMessage(Message message) {
         // Code 1 starts the worker thread and shows prices. Code 2 alerts when an error is set.
         // Code 4 updates prices while running.
-        int i = message.getData().getInt("total");
-        if (i == 1) {
+        int code = message.getData().getInt("total");
+        if (code == 1) {
             priceView.workerThread = new KeepAliveThread(priceView, (byte) 0);
             priceView.workerThread.start();
             priceView.showPrices();
         }
-        if (i == 2 && !"".equals(priceView.errorMessage)) {
+        if (code == 2 && !"".equals(priceView.errorMessage)) {
             priceView.showAlert("\u5f02\u5e38", priceView.errorMessage);
         }
-        if (i == 4 && priceView.running) {
+        if (code == 4 && priceView.running) {
             priceView.updatePrices();
         }
     }
