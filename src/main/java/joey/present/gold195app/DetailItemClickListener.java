@@ -17,10 +17,10 @@ final class DetailItemClickListener implements android.widget.AdapterView.OnItem
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView p, View v, int i, long id) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Guards against a click on a row index beyond the current quote list.
-		if(activity.quotes.size() > i) {
-			Quote q = (Quote) activity.quotes.get(i);
+		if(activity.quotes.size() > position) {
+			Quote q = (Quote) activity.quotes.get(position);
 			Intent intent = new Intent(activity, DetailTab.class);
 			Bundle b = new Bundle();
 			b.putString("code", q.getCode());

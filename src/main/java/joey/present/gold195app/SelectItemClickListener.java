@@ -18,13 +18,13 @@ final class SelectItemClickListener implements android.widget.AdapterView.OnItem
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView p, View v, int i, long id) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Only itemCodes is bounds-checked, so itemNames and itemMarketIds must be at least as long.
-		if(activity.itemCodes.size() > i)
+		if(activity.itemCodes.size() > position)
 		{
-			String selected = (String) activity.itemCodes.get(i);
-			String selectedname = (String) activity.itemNames.get(i);
-			String selectedex = (String) activity.itemMarketIds.get(i);
+			String selected = (String) activity.itemCodes.get(position);
+			String selectedname = (String) activity.itemNames.get(position);
+			String selectedex = (String) activity.itemMarketIds.get(position);
 			
 			Intent intent = new Intent(activity, MainTab.class);
 			Bundle b = new Bundle();
