@@ -284,15 +284,15 @@ public class PriceViewGG extends Activity {
 					new DialogDismissListener2(this));
 			aboutDialog.create().show();
 		} else if (item.getItemId() == 2) {
-			AlertDialog.Builder aboutDialog = new AlertDialog.Builder(this);
-			aboutDialog.setMessage("确认要退出示例金行吗？");
-			aboutDialog.setTitle("提示");
-			aboutDialog.setPositiveButton("确认",
+			AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
+			exitDialog.setMessage("确认要退出示例金行吗？");
+			exitDialog.setTitle("提示");
+			exitDialog.setPositiveButton("确认",
 					new DismissAndFinishListener2(this));
 
-			aboutDialog.setNegativeButton("取消", new ErrorDialogDismissListener(
+			exitDialog.setNegativeButton("取消", new ErrorDialogDismissListener(
 					this));
-			aboutDialog.create().show();
+			exitDialog.create().show();
 		}
 		return true;
 	}
