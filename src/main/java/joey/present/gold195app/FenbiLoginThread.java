@@ -29,7 +29,6 @@ final class FenbiLoginThread
 			owner.heartbeatThread = null;
 			owner.socket = new DatagramSocket();
 			String s = String.format("login," + owner.loginId);
-			s.getBytes();
 			byte abyte0[] = s.getBytes();
 			// The server host is resolved on every login.
 			InetAddress inetaddress = InetAddress.getByName("m1.fx678.com");

@@ -27,10 +27,6 @@ final class FenbiMessageHandler extends Handler
 			owner.heartbeatThread.start();
 			owner.refreshView();
 		}
-		if (i == 2)
-		{
-			"".equals(owner.errorMessage);
-		}
 		// Toasts and view updates are made only while owner.active is true.
 		if (i == 3 && owner.active)
 			Toast.makeText(owner.getApplicationContext(), "\u5DF2\u6DFB\u52A0\u5230\u6211\u7684\u81EA\u9009\u4E2D\u3002", Toast.LENGTH_LONG).show();

@@ -23,7 +23,6 @@ final class FenbiSocketThread
 		{
 			owner.socket = new DatagramSocket();
 			String s = String.format("login," + owner.loginId);
-			s.getBytes();
 			byte abyte0[] = s.getBytes();
 			InetAddress inetaddress = InetAddress.getByName("m1.fx678.com");
 			owner.sendPacket = new DatagramPacket(abyte0, abyte0.length, inetaddress, 0x528e);

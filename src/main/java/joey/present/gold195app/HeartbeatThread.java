@@ -37,7 +37,6 @@ final class HeartbeatThread extends Thread {
 			this.view.handler.sendMessage(m);	
 			
 			String beat = String.format("active,active");	
-			beat.getBytes();
 			byte[] data = beat.getBytes();
 			try{
 				view.sendPacket.setData(data);

@@ -17,7 +17,7 @@ final class IndicatorPickClickListener implements android.view.View.OnClickListe
 			// The order of this array must match the case order in IndicatorSelectListener.
 			String[] indicatorNames = view.getResources().getStringArray(R.array.indicatorNames);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.view);
-			AlertDialog dialog =builder.setTitle("请选择指标").setItems(indicatorNames,new IndicatorSelectListener(this)).show();
+			builder.setTitle("请选择指标").setItems(indicatorNames,new IndicatorSelectListener(this)).show();
 	}
 	
 }

@@ -21,9 +21,6 @@ final class KLineHandler extends Handler {
     	if(total==1){
     		view.showChart();
     	}
-    	if(total==2){
-    		"".equals(view.errorMessage);
-    	}
     	// Codes 3, 4 and 6 act only while the view is active.
     	if(total==3){
     		if(this.view.active){

@@ -20,9 +20,6 @@ final class KLineInnerHandler extends Handler {
     	if(total==1){
     		this.outer.view.showChart();
     	}
-    	if(total==2){
-    		"".equals(this.outer.view.errorMessage);
-    	}
     	if(total==3){
     		if(this.outer.view.active){
     			Toast.makeText(this.outer.view.getApplicationContext(), "已添加到我的自选中。" , Toast.LENGTH_LONG).show(); 

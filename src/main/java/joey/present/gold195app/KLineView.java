@@ -216,20 +216,15 @@ public class KLineView extends Activity{
 				//报价时间未超过该K线时间才执行更新
 				if(!(quoteService.parseFloatSafe(quote.getQuoteTime()) > quoteService.parseFloatSafe(lastCandle.getTime()))){
 					lastCandle.setClose(quote.getLast());
-					lastCandle.setOpen(lastCandle.getOpen());
 					
 					PriceBar candle = lastCandle;
 					
 					if(quoteService.parseFloatSafe(quote.getLast()) > quoteService.parseFloatSafe(candle.getHigh())){
 						candle.setHigh(quote.getLast());
-					}else{
-						candle.setHigh(candle.getHigh());							
 					}
 					
 					if(quoteService.parseFloatSafe(quote.getLast()) < quoteService.parseFloatSafe(candle.getLow())){
 						candle.setLow(quote.getLast());
-					}else{
-						candle.setLow(candle.getLow());							
 					}
 					
 					this.lastCandle = lastCandle;

@@ -20,7 +20,6 @@ final class LoginThread3 extends Thread {
 		try {
 			this.view.socket = new DatagramSocket();
 			String sendData = String.format("login,%s", this.view.productCode);
-			sendData.getBytes(); 
 			byte[] sendBuffer = sendData.getBytes();
 			InetAddress address = InetAddress.getByName("feed.example");
 			this.view.sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, address, 21134);

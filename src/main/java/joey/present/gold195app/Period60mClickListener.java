@@ -39,9 +39,6 @@ final class Period60mClickListener implements android.view.View.OnClickListener 
 			this.view.loadThread.setInitialMode();
 			this.view.loadThread.start();
 			this.view.selectedButton=temp;
-		}else{
-			// do nothing...
-			
 		}							
 	}
 }

@@ -22,7 +22,6 @@ final class ReconnectThread3 extends Thread {
 			this.view.heartbeatThread = null;
 			this.view.socket = new DatagramSocket();
 			String sendData = String.format("login,%s", this.view.productCode);
-			sendData.getBytes(); 
 			byte[] sendBuffer = sendData.getBytes();
 			InetAddress address = InetAddress.getByName("feed.example");
 			this.view.sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, address, 21134);

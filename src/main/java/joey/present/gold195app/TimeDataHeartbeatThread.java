@@ -45,7 +45,6 @@ final class TimeDataHeartbeatThread
 			}
 			// The send reuses sendPacket, so its address and port are the ones set at login.
 			String s = String.format("active,active");
-			s.getBytes();
 			byte abyte1[] = s.getBytes();
 			try
 			{

@@ -26,10 +26,6 @@ final class TimeDataMessageHandler extends Handler {
 			view.heartbeatThread.start();
 			this.view.updateDisplay();
 		}
-		if (total == 2) {
-			if ("".equals(view.statusMessage)) {
-			}
-		}
 		if (total == 3) {
 			if (view.active) {
 				Toast.makeText(view.getApplicationContext(),

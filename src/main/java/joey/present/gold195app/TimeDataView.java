@@ -224,7 +224,6 @@ public class TimeDataView extends Activity {
       dialog.setTitle("关于");
       dialog.setNegativeButton("确认", new TimeDataCancelListener(this));
       dialog.create().show();
-    } else if (item.getItemId() == 2) {
     }
     return true;
   }
