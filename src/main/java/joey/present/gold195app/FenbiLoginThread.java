@@ -28,15 +28,15 @@ final class FenbiLoginThread
 			owner.pollThread = null;
 			owner.heartbeatThread = null;
 			owner.socket = new DatagramSocket();
-			String s = String.format("login," + owner.loginId);
-			byte abyte0[] = s.getBytes();
+			String login = String.format("login," + owner.loginId);
+			byte data[] = login.getBytes();
 			// The server host is resolved on every login.
-			InetAddress inetaddress = InetAddress.getByName("m1.fx678.com");
-			owner.sendPacket = new DatagramPacket(abyte0, abyte0.length, inetaddress, 0x528e);
+			InetAddress address = InetAddress.getByName("m1.fx678.com");
+			owner.sendPacket = new DatagramPacket(data, data.length, address, 21134);
 			owner.socket.send(owner.sendPacket);
-			byte abyte1[] = new byte[1000];
+			byte buffer[] = new byte[1000];
 			// The 1000-byte buffer matches the length that the poll thread decodes.
-			owner.receivePacket = new DatagramPacket(abyte1, abyte1.length);
+			owner.receivePacket = new DatagramPacket(buffer, buffer.length);
 			owner.pollThread = new PollThread(owner, owner.handler);
 			FenbiView.onLoginSent(owner);
 			owner.pollThread.start();

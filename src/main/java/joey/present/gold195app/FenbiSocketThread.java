@@ -22,13 +22,13 @@ final class FenbiSocketThread
 		try
 		{
 			owner.socket = new DatagramSocket();
-			String s = String.format("login," + owner.loginId);
-			byte abyte0[] = s.getBytes();
-			InetAddress inetaddress = InetAddress.getByName("m1.fx678.com");
-			owner.sendPacket = new DatagramPacket(abyte0, abyte0.length, inetaddress, 0x528e);
+			String login = String.format("login," + owner.loginId);
+			byte data[] = login.getBytes();
+			InetAddress address = InetAddress.getByName("m1.fx678.com");
+			owner.sendPacket = new DatagramPacket(data, data.length, address, 21134);
 			owner.socket.send(owner.sendPacket);
-			byte abyte1[] = new byte[1000];
-			owner.receivePacket = new DatagramPacket(abyte1, abyte1.length);
+			byte buffer[] = new byte[1000];
+			owner.receivePacket = new DatagramPacket(buffer, buffer.length);
 			// The heartbeat is started later by the code 1 handler, not here.
 			owner.pollThread = new PollThread(owner, owner.handler);
 			FenbiView.onLoginSent(owner);

@@ -10,10 +10,10 @@ final class KLineDataLoaderThread extends Thread
   final KLineView klineView;
   int mode;
 
-  KLineDataLoaderThread(KLineView view, Handler paramHandler)
+  KLineDataLoaderThread(KLineView view, Handler handler)
   {
 	  this.klineView=view;
-    this.handler = paramHandler;
+    this.handler = handler;
   }
 
   public final void setInitialMode()
@@ -28,22 +28,22 @@ final class KLineDataLoaderThread extends Thread
       try
       {
         klineView.loadData(klineView.stockCode);
-        Message localMessage2 = this.handler.obtainMessage();
-        Bundle localBundle2 = new Bundle();
-        localBundle2.putInt("total", 1);
-        localMessage2.setData(localBundle2);
+        Message message = this.handler.obtainMessage();
+        Bundle bundle = new Bundle();
+        bundle.putInt("total", 1);
+        message.setData(bundle);
         klineView.errorMessage = "";
-        this.handler.sendMessage(localMessage2);
+        this.handler.sendMessage(message);
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
         klineView.progressDialog.dismiss();
-        Message localMessage1 = this.handler.obtainMessage();
-        Bundle localBundle1 = new Bundle();
-        localBundle1.putInt("total", 2);
-        localMessage1.setData(localBundle1);
+        Message message = this.handler.obtainMessage();
+        Bundle bundle = new Bundle();
+        bundle.putInt("total", 2);
+        message.setData(bundle);
         klineView.errorMessage = "无法取得数据！请稍后再试。";
-        this.handler.sendMessage(localMessage1);
+        this.handler.sendMessage(message);
       }
     }
     else if (2 == this.mode)
@@ -51,23 +51,23 @@ final class KLineDataLoaderThread extends Thread
       try
       {
         klineView.loadData(klineView.stockCode);
-        Message localMessage4 = this.handler.obtainMessage();
-        Bundle localBundle4 = new Bundle();
-        localBundle4.putInt("total", 4);
-        localMessage4.setData(localBundle4);
+        Message message = this.handler.obtainMessage();
+        Bundle bundle = new Bundle();
+        bundle.putInt("total", 4);
+        message.setData(bundle);
         klineView.errorMessage = "";
         klineView.progressDialog.dismiss();
-        this.handler.sendMessage(localMessage4);
+        this.handler.sendMessage(message);
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
         klineView.progressDialog.dismiss();
-        Message localMessage3 = this.handler.obtainMessage();
-        Bundle localBundle3 = new Bundle();
-        localBundle3.putInt("total", 2);
-        localMessage3.setData(localBundle3);
+        Message message = this.handler.obtainMessage();
+        Bundle bundle = new Bundle();
+        bundle.putInt("total", 2);
+        message.setData(bundle);
         klineView.errorMessage = "无法取得数据！请稍后再试。";
-        this.handler.sendMessage(localMessage3);
+        this.handler.sendMessage(message);
       }
     }
   }

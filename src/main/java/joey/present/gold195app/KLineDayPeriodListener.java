@@ -13,15 +13,15 @@ final class KLineDayPeriodListener implements View.OnClickListener
     klineView = view;
   }
 
-  public final void onClick(View paramAnonymousView)
+  public final void onClick(View v)
   {
-    Button localButton = (Button)paramAnonymousView;
+    Button button = (Button)v;
     klineView.period = "1d";
     klineView.periodSeconds = 36000000L;
-    if (!localButton.equals(klineView.selectedButton))
+    if (!button.equals(klineView.selectedButton))
     {
       klineView.resetChart();
-      localButton.setBackgroundResource(2130837599);
+      button.setBackgroundResource(2130837599);
       klineView.selectedButton.setBackgroundResource(2130837541);
       klineView.progressDialog = new ProgressDialog(klineView);
       klineView.progressDialog.setProgressStyle(0);
@@ -32,7 +32,7 @@ final class KLineDayPeriodListener implements View.OnClickListener
       klineView.loadThread = new KLineDataLoaderThread(klineView, klineView.handler);
       klineView.loadThread.setInitialMode();
       klineView.loadThread.start();
-      klineView.selectedButton = localButton;
+      klineView.selectedButton = button;
     }
   }
 }

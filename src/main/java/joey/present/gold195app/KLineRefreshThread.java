@@ -8,10 +8,10 @@ final class KLineRefreshThread extends Thread
   private long refreshInterval = 10000L;
   final KLineView klineView;
 
-  KLineRefreshThread(KLineView view, Handler paramHandler)
+  KLineRefreshThread(KLineView view, Handler handler)
   {
 	  this.klineView = view;
-    this.handler = paramHandler;
+    this.handler = handler;
   }
 
   public final void run()
@@ -22,7 +22,7 @@ final class KLineRefreshThread extends Thread
       {
         sleep(this.refreshInterval);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
       }
       klineView.loadThread = new KLineDataLoaderThread(klineView, klineView.handler);

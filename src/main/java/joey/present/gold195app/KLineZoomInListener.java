@@ -11,7 +11,7 @@ final class KLineZoomInListener implements View.OnClickListener
     klineView = view;
   }
 
-  public final void onClick(View paramAnonymousView)
+  public final void onClick(View v)
   {
     klineView.candleCount = 9 + klineView.candleCount;
     if (klineView.candleCount >= 153)

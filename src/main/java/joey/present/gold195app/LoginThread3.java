@@ -24,10 +24,10 @@ final class LoginThread3 extends Thread {
 			InetAddress address = InetAddress.getByName("feed.example");
 			this.view.sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, address, 21134);
 			this.view.socket.send(this.view.sendPacket);
-			byte[] m_RecvBuffer = new byte[1000];
-			this.view.receivePacket = new DatagramPacket(m_RecvBuffer, m_RecvBuffer.length);
+			byte[] receiveBuffer = new byte[1000];
+			this.view.receivePacket = new DatagramPacket(receiveBuffer, receiveBuffer.length);
 			this.view.receiveThread = new TimeDataReceiveThread(this.view, this.view.handler);
-			TimeDataView.access$2500(this.view);
+			TimeDataView.onLoginSent(this.view);
 			this.view.receiveThread.start();
 		} catch (final Exception e) {
 			

@@ -27,13 +27,13 @@ final class ReconnectThread3 extends Thread {
 			this.view.sendPacket = new DatagramPacket(sendBuffer, sendBuffer.length, address, 21134);
 			this.view.socket.send(this.view.sendPacket);
 			// Incoming datagrams larger than 1000 bytes are truncated to this buffer.
-			byte[] m_RecvBuffer = new byte[1000];
-			view.receivePacket = new DatagramPacket(m_RecvBuffer,
-					m_RecvBuffer.length);
+			byte[] receiveBuffer = new byte[1000];
+			view.receivePacket = new DatagramPacket(receiveBuffer,
+					receiveBuffer.length);
 			this.view.receiveThread = new TimeDataReceiveThread(this.view,
 					this.view.handler);
-			// The heartbeat is reset before the receive thread starts.
-			TimeDataView.access$2500(view);
+			// The view is marked active before the receive thread starts, so its loop runs.
+			TimeDataView.onLoginSent(view);
 			this.view.receiveThread.start();
 			this.view.heartbeatThread = new TimeDataHeartbeatThread(this.view,
 					(byte) 0);

@@ -20,20 +20,20 @@ extends Thread
 	public final void run()
 	{
 		SharedPreferences.Editor editor;
-		String s;
-		String s1;
+		String codes;
+		String names;
 		editor = owner.view.prefs.edit();
-		s = owner.view.prefs.getString("prefoptional", "");
-		s1 = owner.view.prefs.getString("prefoptionalname", "");
-		String s2 = owner.view.prefs.getString("prefex", "");
+		codes = owner.view.prefs.getString("prefoptional", "");
+		names = owner.view.prefs.getString("prefoptionalname", "");
+		String exchanges = owner.view.prefs.getString("prefex", "");
 		// An empty list is seeded with the bare values so it never starts with a leading comma.
-		if (!"".equals(s))
+		if (!"".equals(codes))
 		{
-			String as[] = s.split(",");
-			for (int j = 0; j < as.length; j++)
+			String items[] = codes.split(",");
+			for (int i = 0; i < items.length; i++)
 			{
 				// Already in the optional list
-				if (owner.view.productCode.equals(as[j]))
+				if (owner.view.productCode.equals(items[i]))
 				{
 					Message message1 = owner.view.handler.obtainMessage();
 					Bundle bundle1 = new Bundle();
@@ -43,13 +43,13 @@ extends Thread
 					return;
 				}
 			}
-			// All three lists get one entry each so index j in one matches index j in the others.
-			s = (new StringBuilder(String.valueOf(s))).append(",").append(owner.view.productCode).toString();
-			s2 = (new StringBuilder(String.valueOf(s2))).append(",").append(owner.view.exchange).toString();
-			s1 = (new StringBuilder(String.valueOf(s1))).append(",").append(owner.view.productName).toString();
-			editor.putString("prefoptional", s);
-			editor.putString("prefex", s2);
-			editor.putString("prefoptionalname", s1);
+			// All three lists get one entry each so index i in one matches index i in the others.
+			codes = (new StringBuilder(String.valueOf(codes))).append(",").append(owner.view.productCode).toString();
+			exchanges = (new StringBuilder(String.valueOf(exchanges))).append(",").append(owner.view.exchange).toString();
+			names = (new StringBuilder(String.valueOf(names))).append(",").append(owner.view.productName).toString();
+			editor.putString("prefoptional", codes);
+			editor.putString("prefex", exchanges);
+			editor.putString("prefoptionalname", names);
 		} else
 		{
 			editor.putString("prefoptional", owner.view.productCode);

@@ -44,11 +44,11 @@ final class TimeDataHeartbeatThread
 				interruptedexception.printStackTrace();
 			}
 			// The send reuses sendPacket, so its address and port are the ones set at login.
-			String s = String.format("active,active");
-			byte abyte1[] = s.getBytes();
+			String beat = String.format("active,active");
+			byte data[] = beat.getBytes();
 			try
 			{
-				owner.sendPacket.setData(abyte1);
+				owner.sendPacket.setData(data);
 				owner.socket.send(owner.sendPacket);
 			}
 			catch (Exception exception) { }

@@ -11,11 +11,11 @@ final class TimeDataLoadThread
 	extends Thread
 {
 
-	TimeDataLoadThread(TimeDataView timedataview, Handler handler1)
+	TimeDataLoadThread(TimeDataView timedataview, Handler handler)
 	{
 		super();
 		owner = timedataview;
-		handler = handler1;
+		this.handler = handler;
 	}
 
 	public final void requestLoad()

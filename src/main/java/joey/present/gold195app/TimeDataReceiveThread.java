@@ -13,17 +13,16 @@ final class TimeDataReceiveThread
 	extends Thread
 {
 
-	TimeDataReceiveThread(TimeDataView timedataview, Handler handler1)
+	TimeDataReceiveThread(TimeDataView timedataview, Handler handler)
 	{
 		super();
 		timeoutMillis = 10000L;
 		owner = timedataview;
-		handler = handler1;
+		this.handler = handler;
 	}
 
 	public final void run()
 	{
-label0:
 		do
 		{
 			if (!owner.active)
@@ -41,18 +40,17 @@ label0:
 			{
 				owner.socket.receive(owner.receivePacket);
 				// Only this packet's bytes are decoded, not what earlier packets left in the buffer.
-				String s = new String(owner.receivePacket.getData(), 0, owner.receivePacket.getLength());
+				String packet = new String(owner.receivePacket.getData(), 0, owner.receivePacket.getLength());
 				// Packets lacking braces or the current symbol are ignored without a message.
-				if (s.indexOf("{") < 0 || s.indexOf("}") < 0 || s.indexOf(owner.productCode) < 0)
-					continue label0;
-				owner.quote = owner.httpClient.parseQuote(s, owner.quote);
+				if (packet.indexOf("{") < 0 || packet.indexOf("}") < 0 || packet.indexOf(owner.productCode) < 0)
+					continue;
+				owner.quote = owner.httpClient.parseQuote(packet, owner.quote);
 				Message message1 = handler.obtainMessage();
 				Bundle bundle = new Bundle();
 				bundle.putInt("total", 4);
 				message1.setData(bundle);
 				owner.statusMessage = "";
 				handler.sendMessage(message1);
-				continue label0;
 			}
 			catch (IOException ioexception)
 			{
@@ -62,7 +60,6 @@ label0:
 				message.setData(bundle1);
 				owner.statusMessage = "\u65E0\u6CD5\u53D6\u5F97\u6570\u636E\uFF01\u8BF7\u7A0D\u540E\u518D\u8BD5\u3002";
 				handler.sendMessage(message);
-				continue label0;
 			}
 		} while (true);
 	}

@@ -409,8 +409,8 @@ public class TimeDataView extends Activity {
   /**
    * Sets active to true. The only other write in this class, in onPause, sets it to false.
    */
-  static void access$2500(TimeDataView paramTimeDataView) {
-    paramTimeDataView.active = true;
+  static void onLoginSent(TimeDataView view) {
+    view.active = true;
   }
 
   /**
