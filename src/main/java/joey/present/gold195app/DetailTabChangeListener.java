@@ -24,9 +24,8 @@ final class DetailTabChangeListener
 		{
 			Intent intent = new Intent(owner, StartView.class);
 			intent.addCategory("android.intent.category.HOME");
-			// 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP, so an existing StartView is brought up again
-			// instead of being stacked.
-			intent.addFlags(0x4000000);
+			// An existing StartView is brought up again instead of being stacked.
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			owner.startActivity(intent);
 			owner.finish();
 		}

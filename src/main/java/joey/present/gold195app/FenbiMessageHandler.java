@@ -1,5 +1,6 @@
 package joey.present.gold195app;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -37,7 +38,7 @@ final class FenbiMessageHandler extends Handler
 		if (i == 7 && owner.active)
 		{
 			owner.statusView.setTextColor(owner.textColor);
-			owner.statusView.setBackgroundColor(0);
+			owner.statusView.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 

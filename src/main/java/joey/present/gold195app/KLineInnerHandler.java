@@ -1,5 +1,6 @@
 package joey.present.gold195app;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -39,7 +40,7 @@ final class KLineInnerHandler extends Handler {
     	if(total==7){
     		if(this.outer.view.active){
     			this.outer.view.priceView.setTextColor(this.outer.view.color);
-    			this.outer.view.priceView.setBackgroundColor(0);
+    			this.outer.view.priceView.setBackgroundColor(Color.TRANSPARENT);
     		}		   		
     	}
     	   	

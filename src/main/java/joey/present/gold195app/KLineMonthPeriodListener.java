@@ -21,10 +21,10 @@ final class KLineMonthPeriodListener implements View.OnClickListener
     if (!button.equals(klineView.selectedButton))
     {
       klineView.resetChart();
-      button.setBackgroundResource(2130837599);
-      klineView.selectedButton.setBackgroundResource(2130837541);
+      button.setBackgroundResource(R.drawable.gold_period_r);
+      klineView.selectedButton.setBackgroundResource(R.drawable.drawble_bt);
       klineView.progressDialog = new ProgressDialog(klineView);
-      klineView.progressDialog.setProgressStyle(0);
+      klineView.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       klineView.progressDialog.setMessage("取得数据...");
       klineView.progressDialog.setTitle("请等待");
       klineView.progressDialog.setCancelable(true);

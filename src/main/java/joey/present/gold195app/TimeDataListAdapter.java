@@ -1,5 +1,6 @@
 package joey.present.gold195app;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -52,11 +53,11 @@ final class TimeDataListAdapter extends BaseAdapter
 		ItemViewHolder viewHolder;
 		if (view == null)
 		{
-			view = owner.inflater.inflate(0x7f03003a, null);
+			view = owner.inflater.inflate(R.layout.orderbook_row, null);
 			viewHolder = new ItemViewHolder(owner, (byte)0);
-			viewHolder.nameView = (TextView)view.findViewById(0x7f0900ff);
-			viewHolder.priceView = (TextView)view.findViewById(0x7f090100);
-			viewHolder.changeView = (TextView)view.findViewById(0x7f090101);
+			viewHolder.nameView = (TextView)view.findViewById(R.id.ob_name);
+			viewHolder.priceView = (TextView)view.findViewById(R.id.ob_price);
+			viewHolder.changeView = (TextView)view.findViewById(R.id.ob_lot);
 			view.setTag(viewHolder);
 		} else
 		{
@@ -64,19 +65,19 @@ final class TimeDataListAdapter extends BaseAdapter
 		}
 		String s = (String)((Map)owner.orderBook.get(i)).get("Ab");
 		// Colours are reset on every call because recycled rows keep their previous colours.
-		viewHolder.priceView.setTextColor(-1);
-		viewHolder.changeView.setTextColor(-1);
+		viewHolder.priceView.setTextColor(Color.WHITE);
+		viewHolder.changeView.setTextColor(Color.WHITE);
 		// Above previousPrice the price shows red, below it green, and equal stays white;
 		// unparsable values go through parseFloatSafe.
 		if (DataFetcher.parseFloatSafe(s) - owner.previousPrice > 0.0F)
 		{
-			viewHolder.priceView.setTextColor(-65536);
-			viewHolder.changeView.setTextColor(-65536);
+			viewHolder.priceView.setTextColor(Color.RED);
+			viewHolder.changeView.setTextColor(Color.RED);
 		} else
 		if (DataFetcher.parseFloatSafe(s) - owner.previousPrice < 0.0F)
 		{
-			viewHolder.priceView.setTextColor(-16711936);
-			viewHolder.changeView.setTextColor(-16711936);
+			viewHolder.priceView.setTextColor(Color.GREEN);
+			viewHolder.changeView.setTextColor(Color.GREEN);
 		}
 		viewHolder.nameView.setText((String)((Map)owner.orderBook.get(i)).get("Abname"));
 		viewHolder.priceView.setText((String)((Map)owner.orderBook.get(i)).get("Ab"));

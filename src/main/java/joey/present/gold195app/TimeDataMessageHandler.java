@@ -1,5 +1,6 @@
 package joey.present.gold195app;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -46,7 +47,7 @@ final class TimeDataMessageHandler extends Handler {
 		if (total == 7) {
 			if (view.active) {
 				view.latestPriceView.setTextColor(view.priceColor);
-				view.latestPriceView.setBackgroundColor(0);
+				view.latestPriceView.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 	}
