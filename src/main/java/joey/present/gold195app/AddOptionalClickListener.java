@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Opens the view's add-to-watchlist dialog.
  */
-final class RefreshClickListener implements android.view.View.OnClickListener {
+final class AddOptionalClickListener implements android.view.View.OnClickListener {
 	final KLineView view;
-	RefreshClickListener(KLineView view) {
+	AddOptionalClickListener(KLineView view) {
 		super();
 		this.view = view;
 	}

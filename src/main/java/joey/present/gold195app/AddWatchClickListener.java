@@ -2,10 +2,10 @@ package joey.present.gold195app;
 
 import android.view.View;
 
-final class RefreshClickListener2 implements View.OnClickListener {
+final class AddWatchClickListener implements View.OnClickListener {
 	final TimeDataView view;
 
-	RefreshClickListener2(final TimeDataView view) {
+	AddWatchClickListener(final TimeDataView view) {
 		this.view = view;
 	}
 

@@ -263,7 +263,7 @@ public class KLineView extends Activity{
 		prefs = getSharedPreferences("optionaldata", 0);		
 
 		backButton = (ImageButton)findViewById(R.id.GoldChartBackBtn);
-		backButton.setOnClickListener(new RefreshClickListener(this));	
+		backButton.setOnClickListener(new AddOptionalClickListener(this));	
 		
 		ImageButton closeButton = (ImageButton)findViewById(R.id.oTitleClose);
 		closeButton.setOnClickListener(new CloseKLineListener(this));

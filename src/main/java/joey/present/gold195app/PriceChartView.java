@@ -2,6 +2,7 @@ package joey.present.gold195app;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
@@ -302,7 +303,7 @@ public final class PriceChartView extends View {
 			}
 			this.paint.setStyle(Style.FILL);
 			this.paint.setStrokeWidth((float)0.5);
-			this.paint.setColor(-65536);
+			this.paint.setColor(Color.RED);
 			
 			// outer line
 			canvas.drawLine(1 + (float) 0.1, this.plotTop + this.plotHeight, this.rightEdge - this.rightMargin, this.plotTop + this.plotHeight, this.paint);
@@ -336,7 +337,7 @@ public final class PriceChartView extends View {
 			}
 			canvas.drawText(String.valueOf(curPriceFormat.format(basePrice + priceRange)), this.plotLeft, this.plotTop + 15, this.paint);
 			canvas.drawText(String.valueOf(curPriceFormat.format(basePrice + priceRange / 2)), this.plotLeft, this.plotTop + 8 + this.plotHeight * 1 / 4, this.paint);
-			this.paint.setColor(-1);
+			this.paint.setColor(Color.WHITE);
 			canvas.drawText(String.valueOf(curPriceFormat.format(basePrice)), this.plotLeft, this.plotTop + 6 + this.plotHeight * 1 / 2, this.paint);
 			this.paint.setColor(ts + 0xFF00);
 			canvas.drawText(String.valueOf(curPriceFormat.format(basePrice - priceRange / 2)), this.plotLeft, this.plotTop + 6 + this.plotHeight * 3 / 4, this.paint);
@@ -369,7 +370,7 @@ public final class PriceChartView extends View {
 			int slotsCount = this.quotes.size();
 			for (int i = 0; i < slotsCount; i++) {
 				if (i > 0) {
-					this.paint.setColor(-1);
+					this.paint.setColor(Color.WHITE);
 					canvas.drawLine(this.plotLeft + slotWidth * i + slotWidth / 2 - slotWidth, (float) (this.plotTop + this.plotHeight - (quoteParser.parseFloatSafe(((PriceBar) this.quotes.get(i - 1)).getClose()) - (basePrice - priceRange)) * currentHeight), 
 							this.plotLeft + slotWidth * i + slotWidth / 2, (float) (this.plotTop + this.plotHeight -  (quoteParser.parseFloatSafe(((PriceBar) this.quotes.get(i)).getClose()) - (basePrice - priceRange)) * currentHeight), this.paint);
 					this.paint.setColor(ts + 0xFFFF00);
@@ -378,13 +379,13 @@ public final class PriceChartView extends View {
 				}
 
 				// 成交量柱默认红色
-				this.paint.setColor(-65536);
+				this.paint.setColor(Color.RED);
 				// 下跌时为绿色
 				if (i > 0) {
 					// A volume bar is green when the close fell from the previous bar, and red
 					// otherwise, including the first bar.
 					if (quoteParser.parseFloatSafe(((PriceBar) this.quotes.get(i - 1)).getClose()) > quoteParser.parseFloatSafe(((PriceBar) this.quotes.get(i)).getClose())) {
-						this.paint.setColor(-16711936);
+						this.paint.setColor(Color.GREEN);
 					}
 				}
 				canvas.drawLine(this.plotLeft + slotWidth * i + slotWidth / 2, this.plotBottom, this.plotLeft + slotWidth * i + slotWidth / 2, this.plotBottom - quoteParser.parseFloatSafe(((PriceBar) this.quotes.get(i)).getVolume()) * perVolumeHeight, this.paint);
@@ -394,7 +395,7 @@ public final class PriceChartView extends View {
 			// set to 0.00.
 			this.paint.setStyle(Style.FILL);
 			this.paint.setStrokeWidth((float)0.5);
-			this.paint.setColor(-65536);
+			this.paint.setColor(Color.RED);
 
 			// outer line
 			canvas.drawLine(1, this.plotTop + this.plotHeight, this.rightEdge - this.rightMargin, this.plotTop + this.plotHeight, this.paint);
@@ -422,7 +423,7 @@ public final class PriceChartView extends View {
 			this.paint.setTextAlign(Align.RIGHT);
 			canvas.drawText(String.valueOf("0.00"), this.plotLeft, this.plotTop + 15, this.paint);
 			canvas.drawText(String.valueOf("0.00"), this.plotLeft, this.plotTop + 8 + this.plotHeight * 1 / 4, this.paint);
-			this.paint.setColor(-1);
+			this.paint.setColor(Color.WHITE);
 			canvas.drawText(String.valueOf("0.00"), this.plotLeft, this.plotTop + 6 + this.plotHeight * 1 / 2, this.paint);
 			this.paint.setColor(ts + 0xFF00);
 			canvas.drawText(String.valueOf("0.00"), this.plotLeft, this.plotTop + 6 + this.plotHeight * 3 / 4, this.paint);

@@ -132,7 +132,7 @@ public class TimeDataView extends Activity {
     titleView = ((TextView)findViewById(R.id.timedata_title));
     titleView.setText(productName);
     prefs = getSharedPreferences("optionaldata", 0);
-    backButton.setOnClickListener(new RefreshClickListener2(this));
+    backButton.setOnClickListener(new AddWatchClickListener(this));
     addButton = ((ImageButton)findViewById(R.id.addto_button));
     addButton.setOnClickListener(new FetchDataClickListener(this));
 
