@@ -299,7 +299,7 @@ public final class PriceChartView extends View {
 			double currentHeight = this.plotHeight / (priceRange * 2); 
 			float perVolumeHeight = 0;
 			if (maxVolume > 0) {
-				perVolumeHeight = (float) ((float)this.volumeHeight / (float)this.maxVolume);
+				perVolumeHeight = this.volumeHeight / this.maxVolume;
 			}
 			this.paint.setStyle(Style.FILL);
 			this.paint.setStrokeWidth((float)0.5);
