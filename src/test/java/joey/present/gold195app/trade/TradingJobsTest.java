@@ -305,8 +305,13 @@ public class TradingJobsTest {
 		int i = find(ccmx.rows, "dh", newest(ccmx).get("dh"));
 		ccmx.listView.performItemClick(null, i, i);
 		waitFor(() -> row(ccmx.listView, i) != null && row(ccmx.listView, i).findViewById(R.id.r4dbutton).isShown());
-		row(ccmx.listView, i).findViewById(R.id.r4dbutton).performClick();
-		idle();
+		Object before = ShadowDialog.getLatestDialog();
+		// a tap while the screen reloads its positions opens nothing; tap again until its dialog shows
+		waitFor(() -> {
+			row(ccmx.listView, i).findViewById(R.id.r4dbutton).performClick();
+			idle();
+			return ShadowDialog.getLatestDialog() != before;
+		});
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
 		idle();
 	}
